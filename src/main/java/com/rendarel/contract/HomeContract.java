@@ -1,0 +1,49 @@
+package com.rendarel.contract;
+
+import com.rendarel.base.MvpView;
+import com.rendarel.base.Presenter;
+import com.rendarel.model.bean.HomeItem;
+import com.rendarel.model.bean.LocalMedia;
+import com.rendarel.model.event.CanZipEvent;
+import com.rendarel.model.event.SearchEvent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public interface HomeContract {
+
+    /**
+     * Calls the home presenter makes on the screen.
+     */
+    interface HomeView extends MvpView {
+        void showItems(ArrayList<Object> beans);
+
+        void showCanZipState(CanZipEvent canZipEvent);
+
+        void showFile(File file);
+
+        void showSelectedMedia(List<LocalMedia> medias);
+
+        void showSearchResult(SearchEvent searchEvent);
+
+        void setCurrentTab(int position);
+
+        void showEmptyView();
+
+        void showHomeItems(List<HomeItem> bannerList);
+
+        void appendHomeItems(List<HomeItem> homeList);
+
+        void hideProgress();
+
+        void onRefreshComplete();
+    }
+
+    /**
+     * Adds nothing to Presenter; it exists so the home presenter can be referred to through this
+     * contract.
+     */
+    interface HomePresenterContract extends Presenter {
+    }
+}

@@ -1,0 +1,7 @@
+package com.rendarel.model.api.service;
+
+/**
+ * Declares no methods. DataRepository receives an instance through injection.
+ */
+public interface LocalCache {
+}

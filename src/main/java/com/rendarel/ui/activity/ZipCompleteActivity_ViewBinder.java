@@ -1,0 +1,12 @@
+package com.rendarel.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ZipCompleteActivity_ViewBinder implements ViewBinder<ZipCompleteActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ZipCompleteActivity target, Object source) {
+    return new ZipCompleteActivity_ViewBinding<>(target, finder, source);
+  }
+}
