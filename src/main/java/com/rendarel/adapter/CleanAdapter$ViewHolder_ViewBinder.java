@@ -12,6 +12,6 @@ public final class CleanAdapter$ViewHolder_ViewBinder
 {
   public Unbinder bind(Finder finder, CleanAdapter.ViewHolder target, Object source)
   {
-    return new CleanAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new CleanViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -13,6 +13,6 @@ public final class CompressVideoGridAdapter$ViewHolder_ViewBinder
 {
   public Unbinder bind(Finder finder, CompressVideoGridAdapter.ViewHolder target, Object source)
   {
-    return new CompressVideoGridAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new CompressVideoViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -13,6 +13,6 @@ public final class FindFragmentAdapter$AdHolder_ViewBinder
 {
   public Unbinder bind(Finder finder, FindFragmentAdapter.AdHolder target, Object source)
   {
-    return new FindFragmentAdapter$AdHolder_ViewBinding<>(target, finder, source);
+    return new FindAdHolderUnbinder<>(target, finder, source);
   }
 }

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class HomeAdapter$AdHolder_ViewBinder implements ViewBinder<HomeAdapter.AdHolder> {
   @Override public Unbinder bind(Finder finder, HomeAdapter.AdHolder target, Object source) {
-    return new HomeAdapter$AdHolder_ViewBinding<>(target, finder, source);
+    return new HomeAdHolderUnbinder<>(target, finder, source);
   }
 }

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class HomeAdapter$ItemHolder_ViewBinder implements ViewBinder<HomeAdapter.ItemHolder> {
   @Override public Unbinder bind(Finder finder, HomeAdapter.ItemHolder target, Object source) {
-    return new HomeAdapter$ItemHolder_ViewBinding<>(target, finder, source);
+    return new HomeItemHolderUnbinder<>(target, finder, source);
   }
 }

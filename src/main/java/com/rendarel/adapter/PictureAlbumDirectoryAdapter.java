@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.rendarel.R;
 import com.rendarel.model.bean.LocalMedia;
 import com.rendarel.model.bean.LocalMediaFolder;
@@ -77,8 +79,8 @@ public class PictureAlbumDirectoryAdapter extends RecyclerView.Adapter<PictureAl
         if (mediaType == PictureMimeType.ofAudio()) {
             holder.firstImage.setImageResource(R.drawable.audio_placeholder);
         } else {
-            com.a.a.g.d requestOptions = new com.a.a.g.d().a(R.drawable.place_holder_icon).f().a(0.5f).b(com.a.a.c.b.h.a);
-            c_2.b(holder.itemView.getContext()).g().a(firstImagePath).a(requestOptions).a(holder.firstImage);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.place_holder_icon).centerCrop().sizeMultiplier(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(holder.itemView.getContext()).asBitmap().load(firstImagePath).apply(requestOptions).into(holder.firstImage);
         }
         // For example, a folder "Camera" with 12 images shows "Camera (12)".
         holder.folderName.setText(name + " (" + imageNum + ")");

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendarel.R;
 import com.rendarel.model.bean.LocalMedia;
 
@@ -56,7 +56,7 @@ public class PreviewPagerAdapter2 extends PagerAdapter {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.layout_child, null);
         ImageView img = (ImageView) linearLayout.findViewById(R.id.child_img);
-        ImageLoader.with(linearLayout.getContext())
+        Glide.with(linearLayout.getContext())
                 .load(new File(images.get(position).getPath()))
                 .into(img);
         container.addView(linearLayout);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendarel.R;
 import com.rendarel.model.bean.SimilarPic;
 import com.rendarel.model.listener.OnCheckedSizeChangedListener;
@@ -148,13 +148,13 @@ public class SimilarPicAdapter extends RecyclerView.Adapter {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     // 快速滑动时暂停加载图片
-                    ImageLoader.with(context).pauseRequests();
+                    Glide.with(context).pauseRequests();
                 } else {
                     // Any other state, idle or dragging, resumes loading so the visible cells fill
                     // in.
-                    ImageLoader.with(context).resumeRequests();
+                    Glide.with(context).resumeRequests();
                 }
             }
         });

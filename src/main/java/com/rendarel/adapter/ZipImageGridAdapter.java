@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.rendarel.R;
 import com.rendarel.model.bean.PhotoInfo;
 import com.rendarel.util.ScreenUtils;
@@ -25,8 +28,8 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
     private Context context;
     private List<PhotoInfo> photos;
 
-    private com.a.a.g.d requestOptions;
-    private com.a.a.c.d.a.g sizeTransition;
+    private RequestOptions requestOptions;
+    private BitmapTransitionOptions sizeTransition;
 
     private OnSelectionChangeListener listener;//单个照片勾选事件
 
@@ -40,12 +43,12 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
         this.context = activity;
         this.photos = photos;
         this.listener = listener;
-        requestOptions = new com.a.a.g.d();
-        requestOptions.b(com.a.a.c.b.h.a);
-        requestOptions.f();
-        requestOptions.a(R.drawable.image_placeholder);
+        requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOptions.centerCrop();
+        requestOptions.placeholder(R.drawable.image_placeholder);
         this.originalMode = originalMode;
-        sizeTransition = new com.a.a.c.d.a.g().a(500);
+        sizeTransition = new BitmapTransitionOptions().crossFade(500);
     }
 
     @Override
@@ -57,10 +60,10 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Rebuilt with the same settings as in the constructor if the options are ever null.
         if (requestOptions == null) {
-            requestOptions = new com.a.a.g.d();
-            requestOptions.b(com.a.a.c.b.h.a);
-            requestOptions.f();
-            requestOptions.a(R.drawable.image_placeholder);
+            requestOptions = new RequestOptions();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestOptions.centerCrop();
+            requestOptions.placeholder(R.drawable.image_placeholder);
         }
         final PhotoInfo photo = photos.get(position);
         if (originalMode) {
@@ -78,12 +81,12 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
                     notifySelectionChanged(photo.isOriginalFileDel());
                 }
             });
-            c_2.b(context)
-                    .g()
-                    .a(photo.getOriginalPath())
-                    .a(requestOptions)
-                    .a(sizeTransition == null ? new com.a.a.c.d.a.g().a(500) : sizeTransition)
-                    .a(holder.ivPicture);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(photo.getOriginalPath())
+                    .apply(requestOptions)
+                    .transition(sizeTransition == null ? new BitmapTransitionOptions().crossFade(500) : sizeTransition)
+                    .into(holder.ivPicture);
         } else {
             holder.cbCheck.setBackgroundResource(photo.isZipFileDel() ? R.drawable.album_media_checked : R.drawable.album_media_uncheck);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -94,12 +97,12 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
                     notifySelectionChanged(photo.isZipFileDel());
                 }
             });
-            c_2.b(context)
-                    .g()
-                    .a(photo.getZipedFilePath())
-                    .a(requestOptions)
-                    .a(sizeTransition == null ? new com.a.a.c.d.a.g().a(500) : sizeTransition)
-                    .a(holder.ivPicture);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(photo.getZipedFilePath())
+                    .apply(requestOptions)
+                    .transition(sizeTransition == null ? new BitmapTransitionOptions().crossFade(500) : sizeTransition)
+                    .into(holder.ivPicture);
         }
     }
 

@@ -143,8 +143,8 @@ public class App extends Application {
     public static AppComponent getAppComponent() {
         // Built on the first call. It needs instance, so it cannot run before onCreate.
         if (null == appComponent){
-            appComponent = AppComponentImpl.builder().appModule(new AppModule(instance))
-                    .networkModule(new NetworkModule()).build();
+            appComponent = AppComponentImpl.builder().setAppModule(new AppModule(instance))
+                    .setHttpModule(new NetworkModule()).build();
         }
         return appComponent;
     }

@@ -88,6 +88,30 @@ public abstract class BaseActivity extends SupportActivity{
         return getResources().getString(id);
     }
 
+    /**
+     * The screen's back hook: the Back key and the toolbar back buttons run it. Default: finish().
+     */
+    public void closeActivity() {
+        finish();
+    }
+
+    protected void addFragment(int containerId, BaseFragment fragment) {
+        loadRootFragment(containerId, fragment);
+    }
+
+    protected void addFragments(int containerId, int showIndex, BaseFragment... fragments) {
+        loadMultipleRootFragment(containerId, showIndex, fragments);
+    }
+
+    protected void switchFragment(BaseFragment show, BaseFragment hide) {
+        showHideFragment(show, hide);
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        closeActivity();
+    }
+
     protected void initViews() {
     }
 

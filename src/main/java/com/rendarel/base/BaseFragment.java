@@ -15,9 +15,10 @@ import com.rendarel.util.ScreenUtils;
 /**
  * Fragment 基类
  */
-public abstract class BaseFragment extends me.yokeyword.fragmentation.c {
+public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     protected View rootView;
     protected BaseActivity activity;
+    protected BaseActivity mActivity;
     protected Context context;
     protected boolean initialized = false;
     private Unbinder unbinder;
@@ -26,6 +27,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.c {
     public void onAttach(Context context) {
         // The host must be a BaseActivity; any other host throws ClassCastException here.
         activity = (BaseActivity) context;
+        mActivity = activity;
         this.context = context;
         super.onAttach(context);
     }
@@ -49,13 +51,21 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.c {
         return getResources().getString(id);
     }
 
+    protected void setRootFragment(int containerId, BaseFragment fragment) {
+        loadRootFragment(containerId, fragment);
+    }
+
+    protected void switchFragment(int containerId, BaseFragment fragment, boolean addToBackStack) {
+        replaceLoadRootFragment(containerId, fragment, addToBackStack);
+    }
+
     /**
      * initViews runs once per fragment instance; the flag is not reset here, so a new view does
      * not trigger it again.
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         if (!initialized) {
             initialized = true;
             initViews();
@@ -63,8 +73,8 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.c {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (initialized) {
             onLazyLoad();
         }

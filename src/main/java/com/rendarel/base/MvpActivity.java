@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.rendarel.app.App;
 import com.rendarel.di.component.ActivityComponent;
-import com.rendarel.di.component.DaggerActivityComponent;
+import com.rendarel.di.component.ActivityComponentImpl;
 import com.rendarel.di.ActivityModule;
 import com.rendarel.util.SnackbarUtil;
 
@@ -19,9 +19,9 @@ public abstract class MvpActivity<T extends Presenter> extends BaseActivity impl
     protected T presenter;
 
     protected ActivityComponent createComponent() {
-        return DaggerActivityComponent.builder()
-                .appComponent(App.getAppComponent())
-                .activityModule(new ActivityModule(this))
+        return ActivityComponentImpl.builder()
+                .setAppComponent(App.getAppComponent())
+                .setActivityModule(new ActivityModule(this))
                 .build();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendarel.app.App;
-import com.rendarel.di.component.DaggerFragmentComponent;
+import com.rendarel.di.component.FragmentComponentImpl;
 import com.rendarel.di.component.FragmentComponent;
 import com.rendarel.di.FragmentModule;
 import com.rendarel.util.SnackbarUtil;
@@ -23,9 +23,9 @@ public abstract class MvpFragment<T extends Presenter> extends BaseFragment
     protected T presenter;
 
     protected FragmentComponent createComponent() {
-        return DaggerFragmentComponent.builder()
-                .appComponent(App.getAppComponent())
-                .fragmentModule(new FragmentModule(this))
+        return FragmentComponentImpl.builder()
+                .setAppComponent(App.getAppComponent())
+                .setFragmentModule(new FragmentModule(this))
                 .build();
     }
 

@@ -34,6 +34,6 @@ public interface CacheContract {
         void onCleanFinished();
     }
 
-    interface CachePresenterContract extends Presenter {
+    interface CachePresenterContract extends Presenter<CacheView> {
     }
 }

@@ -21,6 +21,6 @@ public interface FindContract {
     }
 
 
-    interface FindPresenterContract extends Presenter {
+    interface FindPresenterContract extends Presenter<FindView> {
     }
 }

@@ -17,7 +17,7 @@ public interface FolderContract {
 
     }
 
-    interface FolderPresenterContract extends Presenter {
+    interface FolderPresenterContract extends Presenter<FolderView> {
     }
 
 }

@@ -44,6 +44,6 @@ public interface HomeContract {
      * Adds nothing to Presenter; it exists so the home presenter can be referred to through this
      * contract.
      */
-    interface HomePresenterContract extends Presenter {
+    interface HomePresenterContract extends Presenter<HomeView> {
     }
 }

@@ -22,6 +22,6 @@ public interface MediaContract {
         void updateSelectedCount(int selectedCount);
     }
 
-    interface MediaPresenterContract extends Presenter {
+    interface MediaPresenterContract extends Presenter<MediaView> {
     }
 }

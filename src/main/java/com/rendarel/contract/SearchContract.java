@@ -18,7 +18,7 @@ public interface SearchContract {
 
     }
 
-    interface SearchPresenterContract extends Presenter {
+    interface SearchPresenterContract extends Presenter<SearchView> {
     }
 
 }

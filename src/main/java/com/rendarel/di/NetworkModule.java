@@ -93,7 +93,8 @@ public class NetworkModule {
 
   private Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient client, String baseUrl) {
     // Every service created from this Retrofit returns RxJava 2 types and parses bodies with Gson.
-    return builder.baseUrl(baseUrl)
+    // The system property rendarel.baseUrl, when set, replaces the given base URL.
+    return builder.baseUrl(System.getProperty("rendarel.baseUrl", baseUrl))
                   .client( client )
                   .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                   .addConverterFactory(GsonConverterFactory.create())

@@ -83,9 +83,9 @@ public class GlideUtils {
     private static RequestOptions getRequestOptions(){
         if (mOptions_normal1 == null) {
             mOptions_normal1 = new RequestOptions();
-            mOptions_normal1.a(true);
-            mOptions_normal1.a(R.drawable.place_holder_photo);//默认图片
-            mOptions_normal1.diskCacheStrategy(DiskCacheStrategy.d);//缓存图片
+            mOptions_normal1.skipMemoryCache(true);
+            mOptions_normal1.placeholder(R.drawable.place_holder_photo);//默认图片
+            mOptions_normal1.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//缓存图片
         }
         return mOptions_normal1;
     }
@@ -97,9 +97,9 @@ public class GlideUtils {
     private static RequestOptions getHomeRequestOptions() {
         if (mOptions_normal == null) {
             mOptions_normal = new RequestOptions();
-            mOptions_normal.a(true);
-            mOptions_normal.a(R.drawable.placeholder_home);//默认图片
-            mOptions_normal.diskCacheStrategy(DiskCacheStrategy.d);//缓存图片
+            mOptions_normal.skipMemoryCache(true);
+            mOptions_normal.placeholder(R.drawable.placeholder_home);//默认图片
+            mOptions_normal.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//缓存图片
         }
         return mOptions_normal;
     }
@@ -113,8 +113,8 @@ public class GlideUtils {
         // Same settings as getRequestOptions, but with no placeholder drawable set.
         if (mOptions__normal_noPlaceHolder == null) {
             mOptions__normal_noPlaceHolder = new RequestOptions();
-            mOptions__normal_noPlaceHolder.a(true);
-            mOptions__normal_noPlaceHolder.diskCacheStrategy(DiskCacheStrategy.d);
+            mOptions__normal_noPlaceHolder.skipMemoryCache(true);
+            mOptions__normal_noPlaceHolder.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         return mOptions__normal_noPlaceHolder;
     }
@@ -127,10 +127,10 @@ public class GlideUtils {
     private static RequestOptions getCOptions() {
         if (mOptions_yuan == null) {
             mOptions_yuan = new RequestOptions();
-            mOptions_yuan.a(true);
-            mOptions_yuan.a(R.drawable.touxiang);//View控件中设置占位图
-            mOptions_yuan.diskCacheStrategy(DiskCacheStrategy.b);
-            mOptions_yuan.i();//圆形
+            mOptions_yuan.skipMemoryCache(true);
+            mOptions_yuan.placeholder(R.drawable.touxiang);//View控件中设置占位图
+            mOptions_yuan.diskCacheStrategy(DiskCacheStrategy.NONE);
+            mOptions_yuan.circleCrop();//圆形
         }
         return mOptions_yuan;
     }
@@ -140,7 +140,7 @@ public class GlideUtils {
     private static BitmapTransitionOptions getBitmapTransitionOptions() {//TransitionOptions
         // Also shared. All three transition methods get this same instance.
         if (mBitmapTransitionOptions == null) {
-            mBitmapTransitionOptions = new BitmapTransitionOptions().a(800);
+            mBitmapTransitionOptions = new BitmapTransitionOptions().crossFade(800);
         }
         return mBitmapTransitionOptions;
     }

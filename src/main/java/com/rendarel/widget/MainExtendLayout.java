@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.rendarel.R;
 
 /**
@@ -47,7 +47,7 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
 
     public MainExtendLayout(Context context) {
         super(context);
-        // Stored before init so the set*Layout calls can pass it to ImageLoader.
+        // Stored before init so the set*Layout calls can pass it to Glide.
         this.context = context;
         init(context);
 
@@ -119,7 +119,7 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
         // A null image or count leaves the current one in place. The title is always reset from
         // resources.
         if (imageString != null) {
-            ImageLoader.with(context).request()
+            Glide.with(context)
                     .load(imageString).into(mGrid_imageView);
         }
         mGrid_textView1.setText(getResources().getString(R.string.Grid_beautification));
@@ -135,7 +135,7 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
     public void setSimilarLayout(String imageString, String groupCount) {
 
         if (imageString != null) {
-            ImageLoader.with(context).request()
+            Glide.with(context)
                     .load(imageString).into(mSimilar_imageView);
         }
         mSimilar_textView1.setText(getResources().getString(R.string.Find_similar_photos));
@@ -150,7 +150,7 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
     public void setSpaceLayout(String imageString, String groupCount) {
 
         if (imageString != null) {
-            ImageLoader.with(context).request()
+            Glide.with(context)
                     .load(imageString).into(mSpace_imageView);
         }
         mSpace_textView1.setText(getResources().getString(R.string.Mobile_phone_in_good_condition));

@@ -54,7 +54,7 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks {
             MediaStore.MediaColumns.WIDTH,
             MediaStore.MediaColumns.HEIGHT,
             MediaStore.MediaColumns.MIME_TYPE,
-            MediaStore.VideoColumns.DURATION,
+            MediaStore.Video.VideoColumns.DURATION,
             MediaStore.MediaColumns.SIZE};
 
     private static final String[] mediaTypeArgs = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),

@@ -66,6 +66,17 @@ public class SelectionBuilder {
         return this;
     }
 
+    /** Multi-select sets selectionMode 2, single select 1 (the reset default). */
+    public SelectionBuilder multiSelect(boolean multiSelect) {
+        config.selectionMode = multiSelect ? 2 : 1;
+        return this;
+    }
+
+    /** Starts the picker as {@link #start()} does; the picked items stay in SelectionConfig. */
+    public void forResult() {
+        start();
+    }
+
     /**
      * No extras are attached to the intent; the settings are reachable only through the
      * SelectionConfig singleton.

@@ -65,7 +65,7 @@ public class VideoCompressService extends IntentService {
 
     private void compressVideo(VideoInfo videoInfo) {
         try {
-            VideoCompressor vc = new VideoCompressor();
+            VideoCompressor2 vc = new VideoCompressor2();
             String destPath = vc.compress(videoInfo);
             long length = new File(destPath).length();
             videoInfo.setZipedFileSize(length);

@@ -4,12 +4,12 @@ import com.rendarel.app.App;
 import com.rendarel.di.AppModule;
 import com.rendarel.di.AppProvideFactory;
 import com.rendarel.di.ImageRepositoryFactory;
-import com.rendarel.di.module.LocalCacheFactory;
+import com.rendarel.di.ApiServiceBFactory;
 import com.rendarel.di.LocalRepositoryFactory;
 import com.rendarel.di.NetworkModule;
 import com.rendarel.di.OkHttpBuilderFactory;
 import com.rendarel.di.OkHttpClientFactory;
-import com.rendarel.di.module.PhotoApiFactory;
+import com.rendarel.di.ApiServiceAFactory;
 import com.rendarel.di.RemoteRepositoryFactory;
 import com.rendarel.di.RetrofitBuilderFactory;
 import com.rendarel.di.RetrofitClientFactory;
@@ -19,7 +19,6 @@ import com.rendarel.model.api.DataRepositoryFactory;
 import com.rendarel.model.api.DataSource;
 import com.rendarel.model.api.service.LocalCache;
 import com.rendarel.model.api.service.PhotoApi;
-import com.rendarel.model.data.LocalDataSource;
 import com.rendarel.model.data.RealmDataSourceFactory;
 import com.rendarel.model.data2.AppPreferencesFactory;
 import com.rendarel.model.data2.Preferences;
@@ -39,7 +38,7 @@ import retrofit2.Retrofit;
 public final class AppComponentImpl implements AppComponent {
   private Provider<App> appProvider;
 
-  private Provider<LocalDataSource> databaseProvider;
+  private Provider<com.rendarel.model.data.DataSource> databaseProvider;
 
   private Provider<Retrofit.Builder> retrofitBuilderProvider;
 
@@ -88,9 +87,9 @@ public final class AppComponentImpl implements AppComponent {
             RetrofitClientFactory.create(
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
-    this.apiServiceProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
+    this.apiServiceProvider = ScopedProvider.create(ApiServiceAFactory.create(builder.httpModule, retrofitProvider));
     this.retrofitProvider2 = ScopedProvider.create(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.apiProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, retrofitProvider2));
+    this.apiProvider = ScopedProvider.create(ApiServiceBFactory.create(builder.httpModule, retrofitProvider2));
     // Not scoped, but it is read only by the scoped repositoryProvider below.
     this.dataRepositoryProvider = DataRepositoryFactory.create(apiServiceProvider, apiProvider);
     this.repositoryProvider =

@@ -66,7 +66,7 @@ public class VideoZipTask {
                 // A finished event leads to the result screen, with the elapsed time reported,
                 // when compression ran to the end. When the compressor was stopped, it leads to
                 // the main screen, with 0 reported as the time.
-                if (progressEvent.isFinished() && !activity.isFinishing()) {
+                if (progressEvent.isB() && !activity.isFinishing()) {
                     if (!compressor.stopped) {
                         long duration = System.currentTimeMillis() - start;
                         reportZipResult(dataSource, duration);

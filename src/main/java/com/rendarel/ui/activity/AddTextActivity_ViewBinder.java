@@ -9,6 +9,6 @@ public final class AddTextActivity_ViewBinder implements ViewBinder<AddTextActiv
    * Butter Knife entry point. The returned binding wires the annotated views and clicks.
    */
   @Override public Unbinder bind(Finder finder, AddTextActivity target, Object source) {
-    return new AddTextActivity_ViewBinding<>(target, finder, source);
+    return new AddTextActivityUnbinder<>(target, finder, source);
   }
 }

@@ -25,7 +25,7 @@ import com.rendarel.model.analysis.VideoInfoResolver;
 import com.rendarel.model.analysis.ZipCandidates;
 import com.rendarel.model.data2.Preferences;
 import com.rendarel.di.ActivityModule;
-import com.rendarel.di.component.DaggerActivityComponent;
+import com.rendarel.di.component.ActivityComponentImpl;
 import com.rendarel.util.FileUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,10 +64,10 @@ public class ChooseComressActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         // Injection must come first, because initAdType reads compressRecord.
-        DaggerActivityComponent.
+        ActivityComponentImpl.
                 builder().
-                appComponent(App.getAppComponent()).
-                activityModule(new ActivityModule(this)).
+                setAppComponent(App.getAppComponent()).
+                setActivityModule(new ActivityModule(this)).
                 build().
                 inject(this);
         tvChoosePhoto.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class ChooseComressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void openMainActivity() {
+    public void closeActivity() {
         // Back opens MainActivity rather than finishing this screen.
         startActivity(new Intent(this, MainActivity.class));
     }
@@ -109,7 +109,7 @@ public class ChooseComressActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(this, "10007");
-                openMainActivity();
+                closeActivity();
                 break;
         }
     }

@@ -83,7 +83,7 @@ public class CleanActivity extends MvpActivity<CachePresenter> implements CacheC
 createComponent().inject(this);
     }
     @Override
-    public void backToMain() {
+    public void closeActivity() {
         // While the scan is still running, leaving needs confirmation, and MainActivity starts
         // only if the user confirms. This activity is not finished on either path.
         if (!dataLoaded){
@@ -166,7 +166,7 @@ createComponent().inject(this);
             cacheAdapter.setItems(cacheItems);
             tvCacheSize.setText(FileUtils.fileSize(totalSize));
             ivCacheSelect.setBackgroundResource(R.drawable.clean_icon_complete);
-            cacheAdapter.setListener(cacheSelectListener);
+            cacheAdapter.setOnCleanSelectListener(cacheSelectListener);
             // Every item starts selected, so the selected size begins equal to the total.
             cacheSelectedSize = totalSize;
             cacheTotalSize = totalSize;
@@ -185,7 +185,7 @@ createComponent().inject(this);
             apkAdapter.setItems(apkItems);
             tvApkSize.setText(FileUtils.fileSize(totalSize));
             ivApkSelect.setBackgroundResource(R.drawable.clean_icon_complete);
-            apkAdapter.setListener(apkSelectListener);
+            apkAdapter.setOnCleanSelectListener(apkSelectListener);
             apkSelectedSize = totalSize;
             apkTotalSize = totalSize;
         }
@@ -264,7 +264,7 @@ createComponent().inject(this);
         switch (view.getId()) {
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(getApplicationContext(), "10093");
-                backToMain();
+                closeActivity();
                 break;
             case R.id.ll_cache:
                 // Collapses or expands the list; the arrow follows the resulting visibility.

@@ -80,7 +80,7 @@ public class CleanCompleteActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Must run before loadAdConfig, which reads settings.
-        ActivityComponentImpl.builder().appComponent(App.getAppComponent()).activityModule(new ActivityModule(this)).build().inject(this);
+        ActivityComponentImpl.builder().setAppComponent(App.getAppComponent()).setActivityModule(new ActivityModule(this)).build().inject(this);
         //设置控件的图标以及文本内容
         setupLayoutItem(ll_clean_complete_deep);
         setupLayoutItem(ll_clean_complete_edit);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.c.b.h;
-import com.a.a.g.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.rendarel.R;
 import com.rendarel.base.BaseActivity;
@@ -40,7 +40,7 @@ public class EditZipActivity extends BaseActivity {
     PhotoView pv1;
     @BindView(R.id.pv2)
     PhotoView pv2;
-    private d requestOptions;
+    private RequestOptions requestOptions;
     private String sourcePath;
     private int quality;
     @BindView(R.id.tv_old_size)
@@ -56,7 +56,7 @@ public class EditZipActivity extends BaseActivity {
         // The source path arrives as the intent action, not an extra. It must be non-null, since
         // new File(null) throws NullPointerException.
         sourcePath = getIntent().getAction();
-        c_2.a(this).a(new File(sourcePath)).a(pv1);
+        Glide.with(this).load(new File(sourcePath)).into(pv1);
         // 80 matches the seek bar's starting position set below.
         compressPhoto(80);
         tvOldSize.setText(FileUtils.fileSize(new File(sourcePath).length()));
@@ -101,11 +101,11 @@ public class EditZipActivity extends BaseActivity {
             }
             public void handleZipped(FileDeleteBean fileDeleteBean) throws Exception {
                 if (requestOptions==null){
-                    requestOptions=new d().b(h.b).a(true);
+                    requestOptions=new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                 }
-                c_2.a(EditZipActivity.this)
-                        .a(new File(fileDeleteBean.getPath()))
-                        .a(requestOptions).a(pv2);
+                Glide.with(EditZipActivity.this)
+                        .load(new File(fileDeleteBean.getPath()))
+                        .apply(requestOptions).into(pv2);
                 tvNewSize.setText(FileUtils.fileSize(new File(fileDeleteBean.getPath()).length()));
 
             }
@@ -117,7 +117,7 @@ public class EditZipActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(this, "10019");
-                backToMain();
+                closeActivity();
                 break;
             case R.id.toolbar_ok:
                 MobclickAgent.onEvent(this, "10020");

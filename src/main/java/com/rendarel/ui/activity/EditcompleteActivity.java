@@ -32,7 +32,7 @@ import com.rendarel.app.App;
 import com.rendarel.base.BaseActivity;
 import com.rendarel.component.config.PictureSelector;
 import com.rendarel.component.config.SelectionConfig;
-import com.rendarel.di.component.DaggerActivityComponent;
+import com.rendarel.di.component.ActivityComponentImpl;
 import com.rendarel.di.ActivityModule;
 import com.rendarel.util.GlideUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +77,7 @@ public class EditcompleteActivity extends BaseActivity {
     protected void initData() {
 
         // Injection has to run first, because loadActionSequence below reads dataSource.
-        DaggerActivityComponent.builder().appComponent(App.getAppComponent()).activityModule(
+        ActivityComponentImpl.builder().setAppComponent(App.getAppComponent()).setActivityModule(
                 new ActivityModule(this)).build().inject(this);
 
         toolbarTitle.setVisibility(View.INVISIBLE);
@@ -155,13 +155,13 @@ public class EditcompleteActivity extends BaseActivity {
                     MobclickAgent.onEvent(getApplicationContext(), "10074");
                     PictureSelector.from(this)
                             .choose(7)
-                            .getActivity();
+                            .start();
 
                 } else {
                     MobclickAgent.onEvent(getApplicationContext(), "10083");
                     PictureSelector.from(this)
                             .choose(5)
-                            .getActivity();
+                            .start();
                 }
                 break;
             case R.id.iv_go_puzzle:
@@ -169,12 +169,12 @@ public class EditcompleteActivity extends BaseActivity {
                     MobclickAgent.onEvent(getApplicationContext(), "10075");
                     PictureSelector.from(this)
                             .choose(5)
-                            .getActivity();
+                            .start();
                 } else {
                     MobclickAgent.onEvent(getApplicationContext(), "10084");
                     PictureSelector.from(this)
                             .choose(7)
-                            .getActivity();
+                            .start();
                 }
                 break;
             case R.id.iv_similar:

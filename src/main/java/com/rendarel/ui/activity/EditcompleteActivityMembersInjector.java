@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Injector for EditcompleteActivity. It delegates the BaseActivity members first, then sets
- * settings from the provider.
+ * dataSource from the provider.
  */
 public final class EditcompleteActivityMembersInjector implements MembersInjector<EditcompleteActivity> {
   private final MembersInjector<BaseActivity> baseMembersInjector;
@@ -34,7 +34,7 @@ public final class EditcompleteActivityMembersInjector implements MembersInjecto
     // The base members must be injected before the subclass field. Provider.get() is called on
     // each injection.
     baseMembersInjector.injectMembers(instance);
-    instance.settings = repositoryProvider.get();
+    instance.dataSource = repositoryProvider.get();
   }
 
   public static MembersInjector<EditcompleteActivity> create(

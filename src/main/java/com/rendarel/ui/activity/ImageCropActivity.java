@@ -103,14 +103,14 @@ public class ImageCropActivity extends BaseActivity implements CropAdapter.CropI
         switch (view.getId()) {
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(getApplicationContext(), "10058");
-                closePage();
+                closeActivity();
                 break;
             case R.id.toolbar_yes:
                 MobclickAgent.onEvent(getApplicationContext(), "10059");
                 //保存裁剪结果
                 FileUtils.writeImage(cropmageView.getCroppedImage(), imagePath);
                 RxBus.getDefault().post(new ImgEditEvent(imagePath));
-                closePage();
+                closeActivity();
                 break;
 
         }

@@ -97,7 +97,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnTouchLis
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(getApplicationContext(), "10060");
                 recycleBitmaps();
-                closePage();
+                closeActivity();
                 break;
             case R.id.toolbar_yes:
                 MobclickAgent.onEvent(getApplicationContext(), "10061");
@@ -105,7 +105,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnTouchLis
                 FileUtils.writeImage(filteredBitmap, imagePath);
                 recycleBitmaps();
                 RxBus.getDefault().post(new ImgEditEvent(imagePath));
-                closePage();
+                closeActivity();
                 break;
         }
     }

@@ -254,7 +254,7 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(View parent, int position) {
+    public void onSelect(View parent, int position) {
         // The position indexes templates directly, so the strip must stay in the same order as
         // templates. The selectors are built from index 1 upward to keep that order.
         mJigsawView.setTemplateEntity(templates.get(position));

@@ -97,7 +97,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements ViewPage
         if (i == 1) {
             iv_back_2_top.setVisibility(View.INVISIBLE);
         } else {
-            if (getHomeFragment().shouldShowBackToTop()) {
+            if (getHomeFragment().isScrolledPastTopFlag()) {
                 iv_back_2_top.setVisibility(View.VISIBLE);
             }
         }

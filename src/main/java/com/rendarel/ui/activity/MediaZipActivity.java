@@ -172,7 +172,7 @@ public class MediaZipActivity extends BaseActivity {
                                     DialogUtil.showknowDialog(MediaZipActivity.this, "The picture you selected does not need to be compressed, please select again", "", true, new OnConfirmListener() {
                                         @Override
                                         public void onConfirm(boolean adbandon) {
-                                            goBack();
+                                            closeActivity();
                                         }
                                     });
                                 else {
@@ -210,7 +210,7 @@ public class MediaZipActivity extends BaseActivity {
                     MobclickAgent.onEvent(this, "10016");
                 else
                     MobclickAgent.onEvent(this, "10035");
-                goBack();
+                closeActivity();
                 break;
             case R.id.tv_compress_start:
                 startTime = System.currentTimeMillis();

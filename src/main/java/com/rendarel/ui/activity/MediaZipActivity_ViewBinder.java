@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class MediaZipActivity_ViewBinder implements ViewBinder<MediaZipActivity> {
   @Override
   public Unbinder bind(Finder finder, MediaZipActivity target, Object source) {
-    return new MediaZipActivity_ViewBinding<>(target, finder, source);
+    return new MediaZipActivityBinder<>(target, finder, source);
   }
 }

@@ -238,7 +238,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 		updateSelectedInfo();
 		// Refreshes whichever fragment is visible, the grid or the preview.
 		if (isAlbumShowing) {
-			albumFragment.hideCurrentState().refreshMedia(media);
+			albumFragment.getAdapter().notifyMediaChanged(media);
 		} else
 			imagePageFragment.refreshAddButton();
 
@@ -267,7 +267,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 					folderPopWindow.dismiss();
 
 			} else
-				goBack();
+				closeActivity();
 				break;
 			case R.id.iv_toolbar_icon:
 				if(folderPopWindow.isShowing())
@@ -277,7 +277,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 					// The folder list only opens when the current folder holds media.
 					if (allMedia != null && allMedia.size() > 0) {
 						folderPopWindow.showAsDropDown(mToolbarTitle);
-						List<LocalMedia> selectedImages =albumFragment.hideCurrentState().getSelectedImages();
+						List<LocalMedia> selectedImages =albumFragment.getAdapter().getSelectedMedias();
 						folderPopWindow.notifyDataCheckedStatus(selectedImages);
 					}
 				}
@@ -295,7 +295,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.tv_select:
 
-				// Selects in folder order until canSelect refuses an item, then stops. The result
+				// Selects in folder order until checkStorage refuses an item, then stops. The result
 				// can be a partial selection.
 				if (!allSelected) {
 
@@ -305,7 +305,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 						if (selectedMedia == null)
 							selectedMedia = new ArrayList<>();
 						if (!selectedMedia.contains(media)) {
-							boolean result = albumFragment.hideCurrentState().canSelect(media, false);
+							boolean result = albumFragment.getAdapter().checkStorage(media, false);
 							if (result) selectedMedia.add(media);
 							else break;
 
@@ -319,7 +319,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				updateSelectAllState();
-				albumFragment.hideCurrentState().notifyDataSetChanged();
+				albumFragment.getAdapter().notifyDataSetChanged();
 
 				break;
 			case R.id.bt_jigsaw:
@@ -337,14 +337,14 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void goBack() {
+	public void closeActivity() {
 		// Back from the preview returns to the grid. From the grid, request codes 6 and 8 take the
 		// normal back path; any other code opens MainActivity.
 		if (!isAlbumShowing) {
 			showAlbum();
 		} else {
 		if(config.requestCode==6||config.requestCode==8)
-			super.goBack();
+			super.closeActivity();
 			else
 		startActivity(new Intent(this, MainActivity.class));}
 	}
@@ -367,7 +367,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("CONFIG",config);
-		List<LocalMedia> selectedImages =albumFragment.hideCurrentState().getSelectedImages();
+		List<LocalMedia> selectedImages =albumFragment.getAdapter().getSelectedMedias();
 		// A selection of 499 items is saved; at 500 or more the list is left out of the bundle.
 		if (selectedImages.size() < 500) {
 			// Only smaller selections are kept in the bundle
@@ -401,7 +401,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 
 		// Stores the given list itself as allMedia; select-all and deselect-all act on this list.
 		setAllMedia(list);
-		albumFragment.hideCurrentState().bindImagesData(allMedia);
+		albumFragment.getAdapter().setMedias(allMedia);
 		folderPopWindow.dismiss();
 	}
 

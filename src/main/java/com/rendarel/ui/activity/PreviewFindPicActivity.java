@@ -49,7 +49,7 @@ public class PreviewFindPicActivity extends BaseActivity {
     }
 
     @Override
-    public void goBack() {
+    public void closeActivity() {
         // On Lollipop and later, finishAfterTransition lets any activity transition run in
         // reverse. Older versions simply finish.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PreviewFindPicActivity_ViewBinder implements ViewBinder<PreviewFindPicActivity> {
   @Override
   public Unbinder bind(Finder finder, PreviewFindPicActivity target, Object source) {
-    return new PreviewFindPicActivity_ViewBinding<>(target, finder, source);
+    return new PreviewFindPicActivityBinder<>(target, finder, source);
   }
 }

@@ -145,10 +145,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onBack() {
+    public void closeActivity() {
         // Persist the notification switch when leaving the page
         preferences.setNotificationAllowed(notificationEnabled);
-        super.onBack();
+        super.closeActivity();
     }
 
     public void openMarket(String packageName, String pkg) {
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                onBack();
+                closeActivity();
                 break;
             case R.id.iv_setting_notification:
                 MobclickAgent.onEvent(getApplicationContext(), "10099");
@@ -269,9 +269,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void accept(@NonNull DownloadStatus downloadStatus) throws Exception {
                         if (!updateDownloading) {
                             updateDownloading = true;
-                            DialogUtil.showProgressDialog(SettingActivity.this, null, null, (int) downloadStatus.a(), DialogUtil.Style.blue);
+                            DialogUtil.showProgressDialog(SettingActivity.this, null, null, (int) downloadStatus.getTotalSize(), DialogUtil.Style.blue);
                         }
-                        RxBus.getDefault().post(ProgressEvent.builde((int) downloadStatus.b()));
+                        RxBus.getDefault().post(ProgressEvent.builde((int) downloadStatus.getDownloadSize()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -63,7 +63,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
     }
 
     @Override
-    public void onBack() {
+    public void closeActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
@@ -134,7 +134,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
                     @Override
                     public void onConfirm(boolean isConfirm) {
                         if (isConfirm) {
-                            presenter.deleteSelectedPics();
+                            presenter.deleteSelected();
                         }
                     }
                 });
@@ -174,7 +174,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(this.getApplicationContext(), "10088");
                 finish();
-                onBack();
+                closeActivity();
                 break;
             case R.id.bt_delete_media:
                 MobclickAgent.onEvent(this.getApplicationContext(), "10090");

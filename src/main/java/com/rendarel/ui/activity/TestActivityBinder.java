@@ -9,7 +9,7 @@ import butterknife.internal.Finder;
 import com.rendarel.R;
 
 /**
- * Binds only a click on bt1. The view is not stored on TestActivity, only here, so unbind can
+ * Binds only a click on bt_test. The view is not stored on TestActivity, only here, so unbind can
  * detach it.
  */
 public class TestActivityBinder<T extends TestActivity> implements Unbinder {
@@ -21,7 +21,7 @@ public class TestActivityBinder<T extends TestActivity> implements Unbinder {
     this.target = target;
 
     View view;
-    view = finder.findRequiredView(source, R.id.bt1, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.bt_test, "method 'onViewClicked'");
     viewBt1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class VideoPreviewActivity_ViewBinder implements ViewBinder<VideoPreviewActivity> {
   @Override
   public Unbinder bind(Finder finder, VideoPreviewActivity target, Object source) {
-    return new VideoPreviewActivity_ViewBinding<>(target, finder, source);
+    return new VideoPreviewBinding<>(target, finder, source);
   }
 }

@@ -82,18 +82,18 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void navigateBack() {
+    public void closeActivity() {
         // Back first steps through the WebView's own history and only leaves the screen when there
         // is nothing to go back to.
         if (wbDetail.canGoBack()) {
             wbDetail.goBack();
         } else {
-            super.navigateBack();
+            super.closeActivity();
         }
     }
     @OnClick(R.id.toolbar_back)
     public void onViewClicked() {
-        navigateBack();
+        closeActivity();
     }
 
 

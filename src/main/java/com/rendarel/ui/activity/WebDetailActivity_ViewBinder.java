@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class WebDetailActivity_ViewBinder implements ViewBinder<WebDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, WebDetailActivity target, Object source) {
-    return new WebDetailActivity_ViewBinding<>(target, finder, source);
+    return new WebDetailBinding<>(target, finder, source);
   }
 }

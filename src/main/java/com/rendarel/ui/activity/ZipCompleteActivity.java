@@ -24,7 +24,7 @@ import com.rendarel.app.App;
 import com.rendarel.base.BaseActivity;
 import com.rendarel.component.config.PictureSelector;
 import com.rendarel.component.config.SelectionConfig;
-import com.rendarel.di.component.DaggerActivityComponentImpl;
+import com.rendarel.di.component.ActivityComponentImpl;
 import com.rendarel.di.ActivityModule;
 import com.rendarel.model.bean.LocalMedia;
 import com.rendarel.model.bean.PhotoInfo;
@@ -94,7 +94,7 @@ public class ZipCompleteActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Injection must run first, because loadAdConfig reads settingsRepository.
-        DaggerActivityComponentImpl.builder()
+        ActivityComponentImpl.builder()
                         .setAppComponent(App.getAppComponent())
                         .setActivityModule(new ActivityModule(this))
                         .build().inject(this);
@@ -280,13 +280,13 @@ public class ZipCompleteActivity extends BaseActivity {
                 } else {
                     MobclickAgent.onEvent(getApplicationContext(), "10031");
                 }
-                navigateBack();
+                closeActivity();
                 break;
         }
     }
 
     @Override
-    public void navigateBack() {
+    public void closeActivity() {
         // Back does not finish this screen; it always starts ChooseComressActivity.
         Intent intent = new Intent(this, ChooseComressActivity.class);
         startActivity(intent);

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class ZipCompleteActivity_ViewBinder implements ViewBinder<ZipCompleteActivity> {
   @Override
   public Unbinder bind(Finder finder, ZipCompleteActivity target, Object source) {
-    return new ZipCompleteActivity_ViewBinding<>(target, finder, source);
+    return new ZipCompleteBinding<>(target, finder, source);
   }
 }

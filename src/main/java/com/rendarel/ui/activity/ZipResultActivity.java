@@ -424,7 +424,7 @@ public class ZipResultActivity extends BaseActivity {
                 }
 
 
-                showExitConfirmDialog();
+                closeActivity();
                 break;
         }
     }
@@ -434,7 +434,7 @@ public class ZipResultActivity extends BaseActivity {
      * chosen by requestCode.
      */
     @Override
-    public void showExitConfirmDialog() {
+    public void closeActivity() {
         String message = "";
         if (SelectionConfig.getInstance().requestCode == 6) {
             message = String.format(getResString(R.string.The_compressed_pictures_will_be_saved_to_location_Confirm_return), FileUtils.getImageDir());

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ZipResultActivity_ViewBinder implements ViewBinder<ZipResultActivity> {
   @Override
   public Unbinder bind(Finder finder, ZipResultActivity target, Object source) {
-    return new ZipResultActivity_ViewBinding<>(target, finder, source);
+    return new ZipResultBinding<>(target, finder, source);
   }
 }

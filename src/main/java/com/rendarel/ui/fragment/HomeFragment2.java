@@ -274,6 +274,11 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
         createComponent().inject(this);
     }
 
+    /** The Start page's scan button: asks for read permission, then starts the scan. */
+    public void startScan() {
+        requestStoragePermission();
+    }
+
     public void requestStoragePermission() {//申请权限
         new RxPermissions(getActivity())
                 .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
