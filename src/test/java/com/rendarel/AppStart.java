@@ -1,0 +1,112 @@
+package com.rendarel;
+
+import dalvik.system.CloseGuard;
+
+import com.rendarel.testing.Api;
+import com.rendarel.testing.Device;
+import com.rendarel.testing.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * Starts the app as its host would, for start.sh (not a test: surefire runs it only when named).
+ * It puts the phone's pictures and a video on the emulated storage, answers the storage
+ * permission as the user (-Dstart.permission=grant|deny|ask, default ask), launches the
+ * manifest's launcher, follows the screens the app opens and leaves a screenshot of each under
+ * target/start/. -Dstart.launches=N launches the app N times in a row (1: first launch, 2: and a
+ * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot" then
+ * drives the last launch like a user's hands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        CloseGuard.setEnabled(false);
+        System.out.println("server: " + Api.baseUrl());
+        seedPhone();
+        String permission = System.getProperty("start.permission", "ask");
+        if (!permission.equals("ask")) {
+            Device.storagePermission(permission.equals("grant"));
+        }
+        File shots = new File("target/start");
+        int launches = Integer.getInteger("start.launches", 2);
+        Ui ui = new Ui().screenshots(shots, true);
+        for (int i = 1; i <= launches; i++) {
+            System.out.println("launch " + i);
+            Ui current = ui.launch();
+            current.waitFor(() -> current.activity() instanceof com.rendarel.ui.activity.MainActivity
+                    || current.activity() instanceof com.rendarel.ui.activity.LeadPageActivity, 10000);
+            if (current.activity() instanceof com.rendarel.ui.activity.LeadPageActivity) {
+                for (int page = 1; page < 4; page++) {
+                    current.page("vp", page).shot("LeadPageActivity-page" + (page + 1));
+                }
+                current.click("bt_start_main");
+                current.waitForActivity(com.rendarel.ui.activity.MainActivity.class, 5000);
+            }
+            current.settle(1500).shot(current.activity().getClass().getSimpleName());
+            if (i < launches) {
+                current.activity().finish();
+                current.settle();
+            }
+        }
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(",")) {
+            if (!step.trim().isEmpty()) {
+                run(ui, step.trim());
+            }
+        }
+        System.out.println("last screen: " + ui.activity().getClass().getSimpleName());
+    }
+
+    private static void run(Ui ui, String step) {
+        String[] p = step.split(":");
+        switch (p[0]) {
+            case "click":
+                ui.click(p[1]);
+                break;
+            case "item":
+                ui.clickItem(p[1], Integer.parseInt(p[2]));
+                break;
+            case "page":
+                ui.page(p[1], Integer.parseInt(p[2]));
+                break;
+            case "back":
+                ui.back();
+                break;
+            case "wait":
+                ui.settle(Long.parseLong(p[1]) * 1000);
+                break;
+            case "grant":
+                ui.answerPermission(true, true);
+                break;
+            case "refuse":
+                ui.answerPermission(false, p.length < 2 || !p[1].equals("forever"));
+                break;
+            case "shot":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        ui.shot(ui.activity().getClass().getSimpleName() + "-" + p[0] + (p.length > 1 ? "-" + p[1] : ""));
+    }
+
+    /** The phone's own pictures: three near-identical pairs and three single shots, and a video. */
+    private static void seedPhone() {
+        Device.install();
+        int n = 0;
+        for (int scene = 1; scene <= 3; scene++) {
+            for (int take = 0; take < 2; take++) {
+                Device.addPicture("DCIM/Camera/IMG_000" + (++n) + ".jpg", scene, take, 800, 600);
+            }
+        }
+        for (int scene = 4; scene <= 6; scene++) {
+            Device.addPicture("Pictures/Trip/IMG_10" + scene + ".jpg", scene, 0, 640, 480);
+        }
+        Device.addVideo("DCIM/Camera/VID_0001.mp4", 8000, 1280, 720, 6000000);
+    }
+}
