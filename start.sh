@@ -4,6 +4,7 @@
 # Extra arguments go to Maven, e.g. -Dstart.permission=grant -Dstart.steps=click:btn_home_start_scan
 set -euo pipefail
 cd "$(dirname "$0")"
+rm -rf target/start
 port=${PORT:-$((20000 + RANDOM % 20000))}
 java stubs/apiserver/ApiServer.java "$port" stubs/apiserver-data target/saveelapse.log &
 server=$!

@@ -37,6 +37,7 @@ import java.util.Random;
  */
 public final class Device {
     private static MediaStoreProvider mediaStore;
+    private static Application installedFor;
 
     private Device() {
     }
@@ -47,7 +48,8 @@ public final class Device {
 
     /** Registers the MediaStore for the current application (once per test). */
     public static void install() {
-        if (mediaStore == null || mediaStore.getContext() != RuntimeEnvironment.getApplication()) {
+        if (installedFor != RuntimeEnvironment.getApplication()) {
+            installedFor = RuntimeEnvironment.getApplication();
             mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         }
     }
