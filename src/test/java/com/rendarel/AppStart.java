@@ -1,5 +1,13 @@
 package com.rendarel;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
 import dalvik.system.CloseGuard;
 
 import com.rendarel.testing.Api;
@@ -9,8 +17,11 @@ import com.rendarel.testing.Ui;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Starts the app as its host would, for start.sh (not a test: surefire runs it only when named).
@@ -18,8 +29,8 @@ import java.io.File;
  * permission as the user (-Dstart.permission=grant|deny|ask, default ask), launches the
  * manifest's launcher, follows the screens the app opens and leaves a screenshot of each under
  * target/start/. -Dstart.launches=N launches the app N times in a row (1: first launch, 2: and a
- * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot" then
- * drives the last launch like a user's hands.
+ * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot,
+ * start:Activity,notification,toast" then drives the last launch like a user's hands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -88,6 +99,27 @@ public class AppStart {
                 ui.answerPermission(false, p.length < 2 || !p[1].equals("forever"));
                 break;
             case "shot":
+                break;
+            case "start":
+                // As "am start -n" does: an explicit intent to a screen that nothing in the app starts
+                RuntimeEnvironment.getApplication().startActivity(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                        "com.rendarel.ui.activity." + p[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                ui.settle();
+                break;
+            case "notification":
+                // The user taps the app's last notification
+                List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                System.out.println("notification: " + posted.get(posted.size() - 1).extras);
+                try {
+                    posted.get(posted.size() - 1).contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+                ui.settle();
+                break;
+            case "toast":
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

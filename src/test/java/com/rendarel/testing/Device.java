@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,6 +51,8 @@ public final class Device {
     public static void install() {
         if (installedFor != RuntimeEnvironment.getApplication()) {
             installedFor = RuntimeEnvironment.getApplication();
+            // The phone's storage is mounted (Robolectric's default state is "removed")
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         }
     }
