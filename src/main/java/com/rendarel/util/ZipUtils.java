@@ -82,13 +82,13 @@ public class ZipUtils {
     /**
      * 多张图片压缩,返回每张图片的属性集合
      */
-    public static Observable<PhotoInfo> zipPhotoInfo(List<String> list , int maxWidth){
+    public static Observable<PhotoInfo> zipPhotoInfo(List<String> list , int quality){
         // Emits a PhotoInfo per image via compressPhotoInfo rather than a FileDeleteBean; the cap
         // is 30 KB, not the 50 KB of the list-and-width overload.
         return ZipTaskBuilder.with(App.getInstance())
                 .photos(list) //设置存放待压缩图片的集合
                 .clearCache(true) // 是否清理缓存
-                .maxWidth(maxWidth) // 压缩图片的最大宽度，将自动等比例压缩
+                .quality(quality) // JPEG 压缩质量 0..100
                 .progressCallback(true) // true 表示开启压缩进度条回调
                 .outputDir(FileUtils.getImageDir()) // 压缩后图片的保存路径
                 .maxSizeKb(30L) // 压缩容量 K
@@ -97,11 +97,11 @@ public class ZipUtils {
     }
 
     /**单张图片压缩**/
-    public static Observable<FileDeleteBean> zipPhoto(String path , int maxWidth){
+    public static Observable<FileDeleteBean> zipPhoto(String path , int quality){
         return ZipTaskBuilder.with(App.getInstance())
                 .photo(path) //设置待压缩图片的路径
                 .clearCache(true) // 是否清理缓存
-                .maxWidth(maxWidth) // 压缩图片的最大宽度，将自动等比例压缩
+                .quality(quality) // JPEG 压缩质量 0..100
                 .progressCallback(true)// true 表示开启压缩进度条回调
                 .outputDir(FileUtils.getImageDir()) // 压缩后图片的保存路径
                 .maxSizeKb(30L) // 压缩容量 K

@@ -21,7 +21,9 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -62,6 +64,15 @@ public final class Device {
             shadowOf(app).grantPermissions(storage);
         } else {
             shadowOf(app).denyPermissions(storage);
+        }
+    }
+
+    /** The phone's storage: mounted, with these figures in StatFs for data and external storage. */
+    public static void storageSpace(long totalBytes, long freeBytes) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : new File[]{Environment.getDataDirectory(), storage()}) {
+            ShadowStatFs.registerStats(dir, (int) (totalBytes / ShadowStatFs.BLOCK_SIZE),
+                    (int) (freeBytes / ShadowStatFs.BLOCK_SIZE), (int) (freeBytes / ShadowStatFs.BLOCK_SIZE));
         }
     }
 

@@ -18,6 +18,8 @@ public class ZipTaskBuilder {
     long maxSizeKb;
     /** Outputs wider than this are scaled down to it; 0 keeps the width. */
     int maxWidth;
+    /** JPEG quality (0..100) of the first attempt. */
+    int quality = 90;
 
     private ZipTaskBuilder(Context context) {
         this.context = context;
@@ -61,6 +63,11 @@ public class ZipTaskBuilder {
 
     public ZipTaskBuilder maxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
+        return this;
+    }
+
+    public ZipTaskBuilder quality(int quality) {
+        this.quality = quality;
         return this;
     }
 

@@ -25,13 +25,12 @@ import java.util.List;
 
 /**
  * Compresses the photos a ZipTaskBuilder names: each one is decoded, scaled down to maxWidth when
- * wider, and written as JPEG into the output folder under its own base name, lowering the JPEG
- * quality step by step until the file fits maxSizeKb or the quality floor is reached. Work runs on
- * the io scheduler; results arrive on the main thread, one per photo, in input order.
+ * wider, and written as JPEG into the output folder under its own base name, starting at the
+ * builder's quality and lowering it step by step until the file fits maxSizeKb or the quality
+ * floor is reached. Work runs on the io scheduler; results arrive on the main thread, one per
+ * photo, in input order.
  */
 public class ZipTaskEngine {
-    /** JPEG quality of the first attempt. */
-    private static final int START_QUALITY = 90;
     private static final int QUALITY_STEP = 10;
     private static final int MIN_QUALITY = 10;
 
@@ -42,6 +41,7 @@ public class ZipTaskEngine {
     private final String outputDir;
     private final long maxSizeKb;
     private final int maxWidth;
+    private final int quality;
 
     ZipTaskEngine(ZipTaskBuilder builder) {
         context = builder.context;
@@ -51,6 +51,7 @@ public class ZipTaskEngine {
         outputDir = builder.outputDir;
         maxSizeKb = builder.maxSizeKb;
         maxWidth = builder.maxWidth;
+        quality = builder.quality;
     }
 
     /** One FileDeleteBean(compressed path, false) per photo. */
@@ -97,7 +98,7 @@ public class ZipTaskEngine {
     private String compressOne(String path) throws IOException {
         Bitmap bitmap = decode(path);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int quality = START_QUALITY;
+        int quality = this.quality;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         while (maxSizeKb > 0 && out.size() > maxSizeKb * 1024 && quality > MIN_QUALITY) {
             quality = Math.max(MIN_QUALITY, quality - QUALITY_STEP);

@@ -42,7 +42,7 @@ public class EditZipActivity extends BaseActivity {
     PhotoView pv2;
     private RequestOptions requestOptions;
     private String sourcePath;
-    private int quality;
+    private int quality = 80;
     @BindView(R.id.tv_old_size)
     TextView tvOldSize;
     @BindView(R.id.tv_new_size)

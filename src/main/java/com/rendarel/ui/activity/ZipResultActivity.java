@@ -456,8 +456,8 @@ public class ZipResultActivity extends BaseActivity {
                     }
                 }
 
-                // Both answers lead to ChooseComressActivity. confirmResult only decides whether
-                // the analytics event is sent.
+                // Only YES leads to ChooseComressActivity; NO stays on this screen.
+                if (!confirmResult) return;
                 Intent intent = new Intent(ZipResultActivity.this, ChooseComressActivity.class);
                 startActivity(intent);
             }
