@@ -92,7 +92,7 @@ public class AppStart {
                 for (File f : files == null ? new File[0] : files) {
                     System.out.println("file: " + p[1] + "/" + f.getName() + " " + f.length() + " bytes");
                 }
-                break;
+                return;
             case "shot":
                 break;
             default:

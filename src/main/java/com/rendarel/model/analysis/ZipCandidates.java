@@ -77,7 +77,8 @@ public class ZipCandidates {
      */
     public Flowable<Long> calculateZipSize(final List<LocalMedia> medias) {
         return RealmUtils.getLocalVideoInfoDatas(PhotoInfo.class)
-                .compose(RxUtil.FliteCanZipedPhtoto(medias))
+                // A copy: the filter edits its list in place, and the caller's list is on screen.
+                .compose(RxUtil.FliteCanZipedPhtoto(new ArrayList<>(medias)))
                 .map(new Function<List<LocalMedia>, Long>() {
 
                     @Override
@@ -86,7 +87,7 @@ public class ZipCandidates {
                         // 计算压缩大小
                         zipTotalSize = 0;
                         zipCount = 0;
-                        for (LocalMedia media : medias) {
+                        for (LocalMedia media : mediaList) {
                             // 30*1024 = 30720 bytes; a file of exactly that size is not counted.
                             if (media.getSize() > 30 * 1024) {  //超过30k的图片
                                 // Integer division drops the odd byte, so 30721 adds 15360.

@@ -31,6 +31,8 @@ public class ZipCandidatesTest {
         assertEquals(102401 / 2 + 30721 / 2, total[0]);
         assertEquals(102401 / 2 + 30721 / 2, ZipCandidates.getInstance().getZipTotalSize());
         assertEquals(2, ZipCandidates.getInstance().getZipCount());
+        // The caller's list, which a picker may be showing, stays whole.
+        assertEquals(4, photos.size());
     }
 
     private static LocalMedia photo(String path, long size) {
