@@ -130,14 +130,10 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                 progressDialog.dismiss();
 
                 // drop group titles that no longer have any picture after them
-                ArrayList<String> titles = new ArrayList<>();
-                for (int i = 0; i < similarPics.size() - 1; i++) {
-                    if (similarPics.get(i) instanceof String && similarPics.get(i + 1) instanceof String) {
-                        titles.add((String) similarPics.get(i));
+                for (int i = similarPics.size() - 1; i >= 0; i--) {
+                    if (similarPics.get(i) instanceof String && (i + 1 == similarPics.size() || similarPics.get(i + 1) instanceof String)) {
+                        similarPics.remove(i);
                     }
-                }
-                for (String title : titles) {
-                    similarPics.remove(title);
                 }
                 view.hideLoading();
             }

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -14,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,11 +26,14 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -132,6 +139,64 @@ public final class Device {
         ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
         index(file, "video/mp4", width, height, durationMs);
         return file;
+    }
+
+    /** A file of {@code bytes} random bytes on the storage, such as a stray .apk that no parser reads. */
+    public static File addFile(String relativePath, int bytes) {
+        File file = new File(storage(), relativePath);
+        file.getParentFile().mkdirs();
+        byte[] data = new byte[bytes];
+        new Random(relativePath.hashCode()).nextBytes(data);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    /** An .apk on the storage that the package parser reads as the given package. */
+    public static File addApk(String relativePath, String packageName, int bytes) {
+        File file = addFile(relativePath, bytes);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setPackageArchiveInfo(file.getAbsolutePath(), packageInfo(packageName, packageName));
+        return file;
+    }
+
+    /**
+     * An installed app, its icon and the size of its cache, as the package manager reports them
+     * (getPackageSizeInfo). The app's own package needs its answer too: {@link #cacheSize}.
+     */
+    public static void installApp(String packageName, String label, long cacheBytes) {
+        PackageStats stats = new PackageStats(packageName);
+        stats.cacheSize = cacheBytes;
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addPackage(packageInfo(packageName, label), stats);
+        packageManager.setApplicationIcon(packageName, new ColorDrawable(Color.HSVToColor(new float[]{Math.abs(packageName.hashCode()) % 360, 0.6f, 0.8f})));
+    }
+
+    /** The package manager's cache size for an already installed package, such as the app itself. */
+    @SuppressWarnings("unchecked")
+    public static void cacheSize(String packageName, long cacheBytes) {
+        PackageStats stats = new PackageStats(packageName);
+        stats.cacheSize = cacheBytes;
+        try {
+            Field field = ShadowPackageManager.class.getDeclaredField("packageStatsMap");
+            field.setAccessible(true);
+            ((Map<String, PackageStats>) field.get(null)).put(packageName, stats);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static PackageInfo packageInfo(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        return info;
     }
 
     private static void index(File file, String mime, int width, int height, long durationMs) {

@@ -207,14 +207,13 @@ public class SimilarPictureResolver {
         ArrayList<SimilarPic> arrayList = new ArrayList<>();
         ArrayList<SimilarPicFolder> similarPicFolders = new ArrayList<>();
         // Walks adjacent pairs. While pairs are similar the current group grows; the first
-        // dissimilar pair closes the group if it holds at least two pictures. Example: with sorted
-        // A, A', B, where A and A' are similar and A' and B are not, index 0 adds A and A', and
-        // index 1 closes the group [A, A'].
+        // dissimilar pair, or the end of the list, closes the group if it holds at least two
+        // pictures. Example: with sorted A, A', B, where A and A' are similar and A' and B are not,
+        // index 0 adds A and A', and index 1 closes the group [A, A'].
         for (int index = 0, size = allPics.size(); index < size; index++) {
-            if ((index + 1) < allPics.size()) {
                 SimilarPic one = allPics.get(index);
-                SimilarPic another = allPics.get(index + 1);
-                if (ImageHashUtil.isSimilar(one, another, threshold)) {
+                SimilarPic another = (index + 1) < size ? allPics.get(index + 1) : null;
+                if (another != null && ImageHashUtil.isSimilar(one, another, threshold)) {
                     if (!arrayList.contains(one)) {
                         arrayList.add(one);
                     }
@@ -247,7 +246,6 @@ public class SimilarPictureResolver {
                         arrayList = new ArrayList<>();
                     }
                 }
-            }
         }
 
         //按照时间降序排序
