@@ -95,7 +95,7 @@ public class AppStart {
         ui.shot(ui.activity().getClass().getSimpleName() + "-" + p[0] + (p.length > 1 ? "-" + p[1] : ""));
     }
 
-    /** The phone's own pictures: three near-identical pairs and three single shots, and a video. */
+    /** The phone's own pictures: three near-identical pairs and three single shots, a video, apps and .apk files. */
     private static void seedPhone() {
         Device.install();
         int n = 0;
@@ -108,5 +108,11 @@ public class AppStart {
             Device.addPicture("Pictures/Trip/IMG_10" + scene + ".jpg", scene, 0, 640, 480);
         }
         Device.addVideo("DCIM/Camera/VID_0001.mp4", 8000, 1280, 720, 6000000);
+        // installed apps with their caches, and two stray .apk files (one the parser cannot read)
+        Device.cacheSize(org.robolectric.RuntimeEnvironment.getApplication().getPackageName(), 0);
+        Device.installApp("com.example.chat", "Chat", 3 * 1024 * 1024);
+        Device.installApp("com.example.maps", "Maps", 1536 * 1024);
+        Device.addFile("Download/old-game.apk", 700000);
+        Device.addApk("Download/notes-1.2.apk", "com.example.notes", 400000);
     }
 }

@@ -105,7 +105,7 @@ createComponent().inject(this);
      * or deletes, and whether going back asks first.
      */
     private Boolean dataLoaded = false;
-    private Boolean apkSelected = false;
+    private Boolean apkSelected = true;
     private Boolean cacheSelected = true;
     private Boolean timeLoaded = false;
     /**
