@@ -19,7 +19,7 @@ import java.io.File;
  * manifest's launcher, follows the screens the app opens and leaves a screenshot of each under
  * target/start/. -Dstart.launches=N launches the app N times in a row (1: first launch, 2: and a
  * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot" then
- * drives the last launch like a user's hands.
+ * drives the last launch like a user's hands; "ls:dir" prints the files of a storage folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -72,6 +72,9 @@ public class AppStart {
             case "item":
                 ui.clickItem(p[1], Integer.parseInt(p[2]));
                 break;
+            case "in":
+                ui.clickIn(p[1], Integer.parseInt(p[2]), p[3]);
+                break;
             case "page":
                 ui.page(p[1], Integer.parseInt(p[2]));
                 break;
@@ -87,17 +90,24 @@ public class AppStart {
             case "refuse":
                 ui.answerPermission(false, p.length < 2 || !p[1].equals("forever"));
                 break;
+            case "ls":
+                File[] files = new File(Device.storage(), p[1]).listFiles();
+                for (File f : files == null ? new File[0] : files) {
+                    System.out.println("file: " + p[1] + "/" + f.getName() + " " + f.length() + " bytes");
+                }
+                break;
             case "shot":
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
-        ui.shot(ui.activity().getClass().getSimpleName() + "-" + p[0] + (p.length > 1 ? "-" + p[1] : ""));
+        ui.shot((ui.activity().getClass().getSimpleName() + "-" + p[0] + (p.length > 1 ? "-" + p[1] : "")).replace('/', '_'));
     }
 
     /** The phone's own pictures: three near-identical pairs and three single shots, and a video. */
     private static void seedPhone() {
         Device.install();
+        Device.storageSpace(32L << 30, 12L << 30);
         int n = 0;
         for (int scene = 1; scene <= 3; scene++) {
             for (int take = 0; take < 2; take++) {

@@ -14,19 +14,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Surface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -38,6 +47,7 @@ import java.util.Random;
 public final class Device {
     private static MediaStoreProvider mediaStore;
     private static Application installedFor;
+    private static MediaFormat encoderFormat;
 
     private Device() {
     }
@@ -62,6 +72,15 @@ public final class Device {
             shadowOf(app).grantPermissions(storage);
         } else {
             shadowOf(app).denyPermissions(storage);
+        }
+    }
+
+    /** The phone's storage: mounted, with these figures in StatFs for data and external storage. */
+    public static void storageSpace(long totalBytes, long freeBytes) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : new File[]{Environment.getDataDirectory(), storage()}) {
+            ShadowStatFs.registerStats(dir, (int) (totalBytes / ShadowStatFs.BLOCK_SIZE),
+                    (int) (freeBytes / ShadowStatFs.BLOCK_SIZE), (int) (freeBytes / ShadowStatFs.BLOCK_SIZE));
         }
     }
 
@@ -107,8 +126,8 @@ public final class Device {
 
     /**
      * A video file as the camera leaves it, indexed in the MediaStore, with the metadata and
-     * first frame that MediaMetadataRetriever gives for it. The bytes stand for the encoded
-     * stream: its size is bitrate times duration.
+     * first frame that MediaMetadataRetriever gives for it, and the tracks MediaExtractor finds in
+     * it. The bytes stand for the encoded stream: its size is bitrate times duration.
      */
     public static File addVideo(String relativePath, long durationMs, int width, int height, int bitrate) {
         File file = new File(storage(), relativePath);
@@ -127,11 +146,87 @@ public final class Device {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(bitrate));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
-        Bitmap frame = Bitmap.createBitmap(width / 4, height / 4, Bitmap.Config.ARGB_8888);
+        // A frame as large as the video, for each time the app and its libraries ask: 0, -1 (any
+        // frame, Glide) and 1 (what the shadow asks for getFrameAtTime()).
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.rgb(40, 120, 200));
         ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
+        ShadowMediaMetadataRetriever.addFrame(source, -1, frame);
+        ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
+        addTracks(source, stream, durationMs, width, height, bitrate);
         index(file, "video/mp4", width, height, durationMs);
         return file;
+    }
+
+    static final int FRAME_RATE = 30;
+    static final int AUDIO_BIT_RATE = 128000;
+    /** The size of one coded video sample that the extractor hands the decoder. */
+    static final int VIDEO_SAMPLE_SIZE = 4096;
+
+    /**
+     * What MediaExtractor finds in the video: an H.264 track of one sample per frame at 30 fps
+     * and an AAC track at 128 kbps, both cut from the file's bytes; and the phone's H.264 codecs.
+     */
+    private static void addTracks(DataSource source, byte[] stream, long durationMs, int width, int height, int bitrate) {
+        int frames = (int) (durationMs * FRAME_RATE / 1000);
+        MediaFormat video = MediaFormat.createVideoFormat("video/avc", width, height);
+        video.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
+        video.setInteger(MediaFormat.KEY_BIT_RATE, bitrate - AUDIO_BIT_RATE);
+        video.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, VIDEO_SAMPLE_SIZE);
+        byte[] videoSamples = new byte[frames * VIDEO_SAMPLE_SIZE];
+        System.arraycopy(stream, 0, videoSamples, 0, Math.min(stream.length, videoSamples.length));
+        ShadowMediaExtractor.addTrack(source, video, videoSamples);
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+        audio.setInteger(MediaFormat.KEY_BIT_RATE, AUDIO_BIT_RATE);
+        audio.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024);
+        int audioLength = (int) Math.min(stream.length, AUDIO_BIT_RATE / 8L * durationMs / 1000L);
+        ShadowMediaExtractor.addTrack(source, audio, Arrays.copyOfRange(stream, stream.length - audioLength, stream.length));
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(VIDEO_SAMPLE_SIZE, 1920 * 1080 * 3 / 2, new H264Decoder()));
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1920 * 1080 * 3 / 2, 256 * 1024, new H264Encoder()));
+    }
+
+    /** The phone's H.264 decoder: one coded sample in, one YUV 4:2:0 planar frame of the track's size out. */
+    static class H264Decoder implements ShadowMediaCodec.CodecConfig.Codec {
+        private byte[] frame = new byte[0];
+
+        @Override
+        public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+            int luma = format.getInteger(MediaFormat.KEY_WIDTH) * format.getInteger(MediaFormat.KEY_HEIGHT);
+            frame = new byte[luma * 3 / 2];
+            Arrays.fill(frame, luma, frame.length, (byte) 128);
+        }
+
+        @Override
+        public void process(ByteBuffer in, ByteBuffer out) {
+            if (!in.hasRemaining()) {
+                return;
+            }
+            Arrays.fill(frame, 0, frame.length * 2 / 3, in.get(in.position()));
+            out.put(frame);
+        }
+    }
+
+    /** The format the app last configured the phone's H.264 encoder with (size, bitrate), or null. */
+    public static MediaFormat encoderFormat() {
+        return encoderFormat;
+    }
+
+    /** The phone's H.264 encoder: one frame in, bitrate / 8 / frame rate coded bytes out. */
+    static class H264Encoder implements ShadowMediaCodec.CodecConfig.Codec {
+        private int frameBytes;
+
+        @Override
+        public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+            encoderFormat = format;
+            frameBytes = format.getInteger(MediaFormat.KEY_BIT_RATE) / 8 / format.getInteger(MediaFormat.KEY_FRAME_RATE);
+        }
+
+        @Override
+        public void process(ByteBuffer in, ByteBuffer out) {
+            for (int i = 0; i < frameBytes && in.hasRemaining(); i++) {
+                out.put(in.get());
+            }
+        }
     }
 
     private static void index(File file, String mime, int width, int height, long durationMs) {

@@ -315,6 +315,21 @@ public class Ui {
         return settle();
     }
 
+    /** A tap on the view with that id inside the row at that position of a list. */
+    public Ui clickIn(String listId, int position, String idName) {
+        RecyclerView list = view(listId);
+        list.scrollToPosition(position);
+        settle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        View v = holder == null ? null : find(holder.itemView, id(idName));
+        if (v == null) {
+            throw new AssertionError("no " + idName + " in row " + position + " of " + listId);
+        }
+        log("tap " + idName + " in row " + position + " of " + listId);
+        v.performClick();
+        return settle();
+    }
+
     public Ui page(String pagerId, int page) {
         ViewPager pager = view(pagerId);
         log("swipe " + pagerId + " to page " + page);

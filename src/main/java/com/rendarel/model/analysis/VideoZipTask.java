@@ -50,6 +50,7 @@ public class VideoZipTask {
     private VideoCompressor2 compressor;
     private Disposable compressDisposable;
     private Disposable progressDisposable;
+    private Disposable finishDisposable;
 
     /**
      * The ProgressEvent subscription is registered before compression starts, so the finished
@@ -60,13 +61,14 @@ public class VideoZipTask {
 
         selectedMedia = SelectionConfig.getInstance().selectedList;
 
-        RxBus.getDefault().toDefaultFlowable(ProgressEvent.class, new Consumer<ProgressEvent>() {
+        finishDisposable = RxBus.getDefault().toDefaultFlowable(ProgressEvent.class, new Consumer<ProgressEvent>() {
             @Override
             public void accept(@NonNull ProgressEvent progressEvent) throws Exception {
                 // A finished event leads to the result screen, with the elapsed time reported,
                 // when compression ran to the end. When the compressor was stopped, it leads to
                 // the main screen, with 0 reported as the time.
                 if (progressEvent.isB() && !activity.isFinishing()) {
+                    finishDisposable.dispose();
                     if (!compressor.stopped) {
                         long duration = System.currentTimeMillis() - start;
                         reportZipResult(dataSource, duration);

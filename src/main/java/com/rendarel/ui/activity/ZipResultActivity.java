@@ -308,14 +308,15 @@ public class ZipResultActivity extends BaseActivity {
             }
         };
 
-        // The starting total comes from the delete flags already on each VideoInfo. This keeps the
+        // The starting total comes from the grids' delete flags on each LocalMedia. This keeps the
         // label in line with the cells the grids show as checked when they open.
         for (VideoInfo videoInfo : videoInfos) {
-            if (videoInfo.isOriginalFileDel()) {
+            LocalMedia media = localMediaList.get(videoInfos.indexOf(videoInfo));
+            if (media.isDelOriginalFile()) {
                 selectedVideoSize = selectedVideoSize + videoInfo.getOriginalsize();
             }
 
-            if (videoInfo.isZipedFileDel()) {
+            if (media.isDelZipedFile()) {
                 selectedVideoSize = selectedVideoSize + videoInfo.getZipedFileSize();
             }
         }
