@@ -84,6 +84,9 @@ public class AppStart {
             case "item":
                 ui.clickItem(p[1], Integer.parseInt(p[2]));
                 break;
+            case "in":
+                ui.clickIn(p[1], Integer.parseInt(p[2]), p[3]);
+                break;
             case "page":
                 ui.page(p[1], Integer.parseInt(p[2]));
                 break;
@@ -131,7 +134,7 @@ public class AppStart {
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
-        ui.shot(ui.activity().getClass().getSimpleName() + "-" + p[0] + (p.length > 1 ? "-" + p[1] : ""));
+        ui.shot((ui.activity().getClass().getSimpleName() + "-" + p[0] + (p.length > 1 ? "-" + p[1] : "")).replace('/', '_'));
     }
 
     /** The phone's own pictures: three near-identical pairs and three single shots, a video, apps and .apk files. */
