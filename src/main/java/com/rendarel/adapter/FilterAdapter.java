@@ -2,6 +2,7 @@ package com.rendarel.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         });
         // Both branches below set label color and container visibility, so a recycled holder never
         // keeps the previous row's state.
-        holder.container.setBackgroundColor(item.getColorId());
+        holder.container.setBackgroundColor(ContextCompat.getColor(holder.root.getContext(), item.getColorId()));
         holder.image.setBackgroundResource(item.getImgId());
         holder.label.setText(item.getText());
         if (selectedPosition == position) {

@@ -21,7 +21,9 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -46,12 +48,24 @@ public final class Device {
         return Environment.getExternalStorageDirectory();
     }
 
-    /** Registers the MediaStore for the current application (once per test). */
+    /**
+     * Registers the MediaStore for the current application (once per test), with the storage
+     * mounted as on a phone: 32 GB of internal storage, 12 GB of it free.
+     */
     public static void install() {
         if (installedFor != RuntimeEnvironment.getApplication()) {
             installedFor = RuntimeEnvironment.getApplication();
             mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            storageSpace(32L << 30, 12L << 30);
         }
+    }
+
+    /** The phone's internal storage: its size and free bytes (whole 4 KB blocks). */
+    public static void storageSpace(long totalBytes, long freeBytes) {
+        int block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (totalBytes / block),
+                (int) (freeBytes / block), (int) (freeBytes / block));
     }
 
     /** The user grants or refuses the storage permission. */

@@ -13,11 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -326,6 +330,81 @@ public class Ui {
         log("back");
         activity().onBackPressed();
         return settle();
+    }
+
+    /** A finger put down at (x, y) of the view (view coordinates), moved to (toX, toY) and lifted. */
+    public Ui drag(View view, float x, float y, float toX, float toY) {
+        log("drag on " + view.getClass().getSimpleName() + " from " + x + "," + y + " to " + toX + "," + toY);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+        return settle();
+    }
+
+    /** A finger put down on (down true) or lifted from (false) the middle of the view. */
+    public Ui hold(String idName, boolean down) {
+        View v = view(idName);
+        log((down ? "hold " : "release ") + idName);
+        touch(v, down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+        return settle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Types the text into the first shown text field of the top-most window that has one. */
+    public Ui type(String text) {
+        EditText field = (EditText) findFirst(v -> v instanceof EditText);
+        if (field == null) {
+            throw new AssertionError("no text field on " + activity());
+        }
+        log("type " + text);
+        field.setText(text);
+        return settle();
+    }
+
+    /** Taps the shown view labelled with that text (case ignored), in the top-most window first. */
+    public Ui tap(String label) {
+        View v = findFirst(x -> x instanceof TextView && !(x instanceof EditText)
+                && ((TextView) x).getText().toString().equalsIgnoreCase(label));
+        if (v == null) {
+            throw new AssertionError("no shown " + label + " on " + activity());
+        }
+        log("tap " + label);
+        v.performClick();
+        return settle();
+    }
+
+    private View findFirst(java.util.function.Predicate<View> test) {
+        for (View root : windows()) {
+            View v = findFirst(root, test);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View findFirst(View view, java.util.function.Predicate<View> test) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findFirst(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The user answers the app's last permission request. */
