@@ -19,7 +19,8 @@ import java.io.File;
  * manifest's launcher, follows the screens the app opens and leaves a screenshot of each under
  * target/start/. -Dstart.launches=N launches the app N times in a row (1: first launch, 2: and a
  * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot" then
- * drives the last launch like a user's hands.
+ * drives the last launch like a user's hands (type:text fills a dialog's field, tap:label taps
+ * the button so labelled).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -86,6 +87,12 @@ public class AppStart {
                 break;
             case "refuse":
                 ui.answerPermission(false, p.length < 2 || !p[1].equals("forever"));
+                break;
+            case "type":
+                ui.type(p[1]);
+                break;
+            case "tap":
+                ui.tap(p[1]);
                 break;
             case "shot":
                 break;

@@ -42,10 +42,11 @@ final class EditPhone {
         return ui;
     }
 
-    /** The edit hub on a picture as the picker opens it, once its working copy is shown. */
-    static Ui editHub(File picture) {
+    /** The edit hub on a camera picture as the picker opens it, once its working copy is shown. */
+    static Ui editHub() {
+        pictures(1);
         Ui ui = Ui.start(new Intent(RuntimeEnvironment.getApplication(), ImgEditActivity.class)
-                .setAction(picture.getPath()));
+                .setAction(pictures.get(0).getPath()));
         ui.waitFor(() -> ((ImgEditActivity) ui.activity()).editedPath != null, 5000);
         return ui;
     }

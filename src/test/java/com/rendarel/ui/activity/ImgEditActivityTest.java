@@ -35,6 +35,22 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ImgEditActivityTest {
 
+    /** The working copy of the hub, opened on a camera picture. */
+    private String working;
+
+    private Ui openTool(String tool) {
+        Ui ui = EditPhone.editHub();
+        working = ((ImgEditActivity) ui.activity()).editedPath;
+        return ui.click(tool);
+    }
+
+    /** OK in a tool: back in the hub, the working copy as written. */
+    private Bitmap okBackInHub(Ui ui) {
+        ui.click("toolbar_yes");
+        assertTrue(ui.waitForActivity(ImgEditActivity.class, 3000));
+        return EditPhone.decode(working);
+    }
+
     private static Bitmap shown(Ui ui, String imageView) {
         return ((BitmapDrawable) ((ImageView) ui.view(imageView)).getDrawable()).getBitmap();
     }
@@ -45,8 +61,8 @@ public class ImgEditActivityTest {
         ui.click("home_corp");
         ui.clickItem("rv_item", 0);
         assertTrue(ui.waitFor(() -> ((ImgEditActivity) ui.activity()).editedPath != null, 5000));
-        File working = new File(((ImgEditActivity) ui.activity()).editedPath);
-        assertEquals(new File(Device.storage(), "RendaRel/temp"), working.getParentFile());
+        File copy = new File(((ImgEditActivity) ui.activity()).editedPath);
+        assertEquals(new File(Device.storage(), "RendaRel/temp"), copy.getParentFile());
         assertEquals(640, shown(ui, "iv_edit").getWidth());
 
         ui.hold("iv_bt", true);
@@ -61,27 +77,22 @@ public class ImgEditActivityTest {
             ui.view(tools[i]).performClick();
             Intent tool = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(screens[i].getName(), tool.getComponent().getClassName());
-            assertEquals(working.getPath(), tool.getAction());
+            assertEquals(copy.getPath(), tool.getAction());
             ui.settle();
         }
 
         ui.click("toolbar_ok");
         assertTrue(ui.waitForActivity(EditcompleteActivity.class, 3000));
-        File saved = new File(Device.storage(), "RendaRel/edit/" + working.getName());
-        assertArrayEquals(Files.readAllBytes(working.toPath()), Files.readAllBytes(saved.toPath()));
-        assertEquals(working.getPath(), ui.activity().getIntent().getAction());
+        File saved = new File(Device.storage(), "RendaRel/edit/" + copy.getName());
+        assertArrayEquals(Files.readAllBytes(copy.toPath()), Files.readAllBytes(saved.toPath()));
+        assertEquals(copy.getPath(), ui.activity().getIntent().getAction());
     }
 
     @Test
     public void cropAtOneToOneWritesASquareThatTheHubShows() {
-        EditPhone.pictures(1);
-        Ui ui = EditPhone.editHub(EditPhone.pictures.get(0));
-        String working = ((ImgEditActivity) ui.activity()).editedPath;
-        ui.click("bt_crop");
+        Ui ui = openTool("bt_crop");
         ui.clickItem("rc_img_crop", 1);
-        ui.click("toolbar_yes");
-        assertTrue(ui.waitForActivity(ImgEditActivity.class, 3000));
-        Bitmap written = EditPhone.decode(working);
+        Bitmap written = okBackInHub(ui);
         assertEquals(480, written.getWidth());
         assertEquals(480, written.getHeight());
         assertEquals(480, shown(ui, "iv_edit").getWidth());
@@ -89,10 +100,7 @@ public class ImgEditActivityTest {
 
     @Test
     public void blackAndWhiteFilterWritesAGreyPictureThatTheHubShows() {
-        EditPhone.pictures(1);
-        Ui ui = EditPhone.editHub(EditPhone.pictures.get(0));
-        String working = ((ImgEditActivity) ui.activity()).editedPath;
-        ui.click("bt_fitter");
+        Ui ui = openTool("bt_fitter");
         ui.clickItem("rc_filter", 2);
         View tile = ui.view("rl_item_fillter");
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.filter_color2),
@@ -101,20 +109,15 @@ public class ImgEditActivityTest {
         assertNull(ui.find("jmv_filter"));
         ui.hold("iv_bt", false);
         ui.shot("filter-bw");
-        ui.click("toolbar_yes");
-        assertTrue(ui.waitForActivity(ImgEditActivity.class, 3000));
-        int c = EditPhone.decode(working).getPixel(320, 240);
+        int c = okBackInHub(ui).getPixel(320, 240);
         assertTrue(Math.abs(Color.red(c) - Color.green(c)) <= 3 && Math.abs(Color.green(c) - Color.blue(c)) <= 3);
         assertTrue(EditPhone.near(c, shown(ui, "iv_edit").getPixel(320, 240), 3));
     }
 
     @Test
     public void brightnessSlideWritesABrighterPictureAndTabsKeepTheirValues() {
-        EditPhone.pictures(1);
-        Ui ui = EditPhone.editHub(EditPhone.pictures.get(0));
-        String working = ((ImgEditActivity) ui.activity()).editedPath;
+        Ui ui = openTool("bt_adjust");
         double before = EditPhone.brightness(EditPhone.decode(working));
-        ui.click("bt_adjust");
         SeekBar slider = ui.view("sb_enhance");
         ui.drag(slider, slider.getWidth() * 0.9f, 1, slider.getWidth() * 0.9f, 1);
         int brightness = slider.getProgress();
@@ -125,17 +128,12 @@ public class ImgEditActivityTest {
         ui.click("bluegrey");
         assertEquals(brightness, slider.getProgress());
         ui.settle(900);
-        ui.click("toolbar_yes");
-        assertTrue(ui.waitForActivity(ImgEditActivity.class, 3000));
-        assertTrue(EditPhone.brightness(EditPhone.decode(working)) > before + 40);
+        assertTrue(EditPhone.brightness(okBackInHub(ui)) > before + 40);
     }
 
     @Test
     public void addTextRefusesEmptyTextAndDrawsTheMovedRedTextIntoThePicture() {
-        EditPhone.pictures(1);
-        Ui ui = EditPhone.editHub(EditPhone.pictures.get(0));
-        String working = ((ImgEditActivity) ui.activity()).editedPath;
-        ui.click("bt_text");
+        Ui ui = openTool("bt_text");
         ViewGroup frame = ui.view("fl_img");
         ui.click("bt_addtext").tap("ok");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Text_Null), ShadowToast.getTextOfLatestToast());
@@ -144,9 +142,7 @@ public class ImgEditActivityTest {
         ui.click("bt_color").clickItem("rc_color", 4);
         // the text sits centred at (150, 100) of the picture; a drag moves it to (450, 350)
         ui.drag(frame.getChildAt(0), 150, 100, 450, 350);
-        ui.click("toolbar_yes");
-        assertTrue(ui.waitForActivity(ImgEditActivity.class, 3000));
-        Bitmap written = EditPhone.decode(working);
+        Bitmap written = okBackInHub(ui);
         assertTrue(redPixels(written, 350, 300, 550, 400) > 50);
         assertEquals(0, redPixels(written, 50, 50, 250, 150));
     }
