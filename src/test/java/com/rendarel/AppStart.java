@@ -31,7 +31,8 @@ import java.util.List;
  * target/start/. -Dstart.launches=N launches the app N times in a row (1: first launch, 2: and a
  * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot,
  * start:Activity,notification,toast" then drives the last launch like a user's hands; "ls:dir" prints
- * the files of a storage folder.
+ * the files of a storage folder; "type:text" fills a dialog's field, "tap:label" taps the button so
+ * labelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -108,6 +109,12 @@ public class AppStart {
                     System.out.println("file: " + p[1] + "/" + f.getName() + " " + f.length() + " bytes");
                 }
                 return;
+            case "type":
+                ui.type(p[1]);
+                break;
+            case "tap":
+                ui.tap(p[1]);
+                break;
             case "shot":
                 break;
             case "start":

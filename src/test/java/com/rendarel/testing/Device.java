@@ -63,13 +63,17 @@ public final class Device {
         return Environment.getExternalStorageDirectory();
     }
 
-    /** Registers the MediaStore for the current application (once per test). */
+    /**
+     * Registers the MediaStore for the current application (once per test), with the storage
+     * mounted as on a phone: 32 GB of internal storage, 12 GB of it free.
+     */
     public static void install() {
         if (installedFor != RuntimeEnvironment.getApplication()) {
             installedFor = RuntimeEnvironment.getApplication();
             // The phone's storage is mounted (Robolectric's default state is "removed")
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+            storageSpace(32L << 30, 12L << 30);
         }
     }
 
