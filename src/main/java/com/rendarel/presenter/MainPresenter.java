@@ -80,8 +80,8 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
     public void start() {
         view.setCurrentTab(1);
 
+        // SearchEvent is one shared instance: it is read as it is posted (on the main thread).
         addDisposable(RxBus.getDefault().toFlowable(SearchEvent.class)
-                .compose(RxUtil.rxFlowableSchedulerHelper())
                 .subscribe(new Consumer<SearchEvent>() {
                     @Override
                     public void accept(@NonNull SearchEvent searchEvent) throws Exception {

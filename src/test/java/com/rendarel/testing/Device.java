@@ -21,7 +21,9 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -51,6 +53,7 @@ public final class Device {
         if (installedFor != RuntimeEnvironment.getApplication()) {
             installedFor = RuntimeEnvironment.getApplication();
             mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
     }
 
@@ -62,6 +65,14 @@ public final class Device {
             shadowOf(app).grantPermissions(storage);
         } else {
             shadowOf(app).denyPermissions(storage);
+        }
+    }
+
+    /** The phone's storage figures, as StatFs gives them for its data and external storage. */
+    public static void storageSpace(long totalBytes, long freeBytes) {
+        for (File dir : new File[]{Environment.getDataDirectory(), storage()}) {
+            ShadowStatFs.registerStats(dir, (int) (totalBytes / ShadowStatFs.BLOCK_SIZE),
+                    (int) (freeBytes / ShadowStatFs.BLOCK_SIZE), (int) (freeBytes / ShadowStatFs.BLOCK_SIZE));
         }
     }
 
@@ -130,6 +141,8 @@ public final class Device {
         Bitmap frame = Bitmap.createBitmap(width / 4, height / 4, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.rgb(40, 120, 200));
         ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
+        // getFrameAtTime() without a time: Robolectric looks that frame up at time 1.
+        ShadowMediaMetadataRetriever.addFrame(source, 1, frame);
         index(file, "video/mp4", width, height, durationMs);
         return file;
     }
@@ -147,7 +160,9 @@ public final class Device {
         values.put("duration", durationMs);
         values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mime.startsWith("video")
                 ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        mediaStore.db.insert("files", null, values);
+        long id = mediaStore.db.insert("files", null, values);
+        Uri type = mime.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(ContentUris.withAppendedId(type, id), null);
     }
 
     private static int clamp(int v) {
@@ -193,7 +208,9 @@ public final class Device {
                 }
                 args = withId;
             }
-            return builder.query(db, projection, selection, args, null, null, sortOrder);
+            Cursor cursor = builder.query(db, projection, selection, args, null, null, sortOrder);
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
         }
 
         @Override
@@ -208,6 +225,10 @@ public final class Device {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
+            String last = uri.getLastPathSegment();
+            if (last != null && last.matches("-?\\d+")) {
+                return db.delete("files", "_id=?", new String[]{last});
+            }
             return db.delete("files", selection, args);
         }
 

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -315,6 +317,26 @@ public class Ui {
         return settle();
     }
 
+    /** The user swipes a list by dy pixels (positive: towards its end). */
+    public Ui scroll(String listId, int dy) {
+        RecyclerView list = view(listId);
+        log("scroll " + listId + " by " + dy);
+        list.scrollBy(0, dy);
+        return settle();
+    }
+
+    /**
+     * The user pulls a list down to refresh it: its SwipeRefreshLayout shows the spinner and tells
+     * its listener, as it does once the gesture's animation ends (view animations do not end here).
+     */
+    public Ui pull(String listId) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view(listId).getParent();
+        log("pull " + listId);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        return settle();
+    }
+
     public Ui page(String pagerId, int page) {
         ViewPager pager = view(pagerId);
         log("swipe " + pagerId + " to page " + page);
@@ -347,6 +369,8 @@ public class Ui {
             }
         }
         log((grant ? "grant " : "refuse ") + String.join(",", request.requestedPermissions));
+        // The system's answer ends the pending request, so that the app may ask again.
+        ReflectionHelpers.setField(top, "mHasCurrentPermissionsRequest", false);
         top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return settle();
     }

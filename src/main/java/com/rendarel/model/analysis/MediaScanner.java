@@ -335,7 +335,7 @@ public class MediaScanner {
         // ms. The zero-count case avoids dividing by zero.
         long period = totalMills / (count == 0 ? totalMills : count);
         period = (period <= 0 ? 1 : period);
-        return Flowable.intervalRange(0, count > 0 ? count : 1, 0, period, TimeUnit.MILLISECONDS)
+        return Flowable.intervalRange(0, count, 0, period, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, LocalMedia>() {
                     @Override
                     public LocalMedia apply(@NonNull Long aLong) throws Exception {

@@ -78,6 +78,13 @@ public class FindFragment extends StateFragment<FindPresenter> implements SwipeR
     }
 
     @Override
+    public void showMessage(String message) {
+        super.showMessage(message);
+        // An empty page or an error also ends a pull-to-refresh: the spinner stops.
+        viewMain.setRefreshing(false);
+    }
+
+    @Override
     public void showLoadMoreData() {
         adapter.notifyDataSetChanged();
         isLoading = false;
