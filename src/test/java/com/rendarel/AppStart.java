@@ -1,5 +1,11 @@
 package com.rendarel;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
 import dalvik.system.CloseGuard;
 
 import com.rendarel.testing.Api;
@@ -18,8 +24,9 @@ import java.io.File;
  * permission as the user (-Dstart.permission=grant|deny|ask, default ask), launches the
  * manifest's launcher, follows the screens the app opens and leaves a screenshot of each under
  * target/start/. -Dstart.launches=N launches the app N times in a row (1: first launch, 2: and a
- * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot" then
- * drives the last launch like a user's hands.
+ * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,scroll:id:dy,pull:id,wait:s,grant,
+ * refuse,photos:n,shot" then drives the last launch like a user's hands (photos:n: the phone takes
+ * n new pictures); the notifications posted are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -61,6 +68,11 @@ public class AppStart {
             }
         }
         System.out.println("last screen: " + ui.activity().getClass().getSimpleName());
+        NotificationManager notices = (NotificationManager) ui.activity().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notices).getAllNotifications()) {
+            System.out.println("notification: " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText()
+                    + " -> " + shadowOf(n.contentIntent).getSavedIntent());
+        }
     }
 
     private static void run(Ui ui, String step) {
@@ -87,6 +99,18 @@ public class AppStart {
             case "refuse":
                 ui.answerPermission(false, p.length < 2 || !p[1].equals("forever"));
                 break;
+            case "scroll":
+                ui.scroll(p[1], Integer.parseInt(p[2]));
+                break;
+            case "pull":
+                ui.pull(p[1]);
+                break;
+            case "photos":
+                for (int i = 0; i < Integer.parseInt(p[1]); i++) {
+                    Device.addPicture("DCIM/Camera/IMG_2" + i + ".jpg", 7 + i, 0, 800, 600);
+                }
+                ui.settle(3000);
+                break;
             case "shot":
                 break;
             default:
@@ -98,6 +122,7 @@ public class AppStart {
     /** The phone's own pictures: three near-identical pairs and three single shots, and a video. */
     private static void seedPhone() {
         Device.install();
+        Device.storageSpace(32L << 30, 9L << 30);
         int n = 0;
         for (int scene = 1; scene <= 3; scene++) {
             for (int take = 0; take < 2; take++) {
