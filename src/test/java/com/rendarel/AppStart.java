@@ -32,7 +32,8 @@ import java.util.List;
  * later one). -Dstart.steps="click:id,back,page:id:n,item:id:n,wait:s,grant,refuse,shot,
  * start:Activity,notification,toast" then drives the last launch like a user's hands; "ls:dir" prints
  * the files of a storage folder; "type:text" fills a dialog's field, "tap:label" taps the button so
- * labelled.
+ * labelled; "scroll:id:dy", "pull:id" and "photos:n" (the phone takes n new pictures); the
+ * notifications posted are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -74,6 +75,11 @@ public class AppStart {
             }
         }
         System.out.println("last screen: " + ui.activity().getClass().getSimpleName());
+        NotificationManager notices = (NotificationManager) ui.activity().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notices).getAllNotifications()) {
+            System.out.println("notification: " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText()
+                    + " -> " + shadowOf(n.contentIntent).getSavedIntent());
+        }
     }
 
     private static void run(Ui ui, String step) {
@@ -115,6 +121,18 @@ public class AppStart {
             case "tap":
                 ui.tap(p[1]);
                 break;
+            case "scroll":
+                ui.scroll(p[1], Integer.parseInt(p[2]));
+                break;
+            case "pull":
+                ui.pull(p[1]);
+                break;
+            case "photos":
+                for (int i = 0; i < Integer.parseInt(p[1]); i++) {
+                    Device.addPicture("DCIM/Camera/IMG_2" + i + ".jpg", 7 + i, 0, 800, 600);
+                }
+                ui.settle(3000);
+                break;
             case "shot":
                 break;
             case "start":
@@ -147,7 +165,7 @@ public class AppStart {
     /** The phone's own pictures: three near-identical pairs and three single shots, a video, apps and .apk files. */
     private static void seedPhone() {
         Device.install();
-        Device.storageSpace(32L << 30, 12L << 30);
+        Device.storageSpace(32L << 30, 9L << 30);
         int n = 0;
         for (int scene = 1; scene <= 3; scene++) {
             for (int take = 0; take < 2; take++) {

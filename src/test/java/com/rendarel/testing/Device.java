@@ -313,7 +313,9 @@ public final class Device {
         values.put("duration", durationMs);
         values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mime.startsWith("video")
                 ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        mediaStore.db.insert("files", null, values);
+        long id = mediaStore.db.insert("files", null, values);
+        Uri type = mime.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(ContentUris.withAppendedId(type, id), null);
     }
 
     private static int clamp(int v) {
@@ -359,7 +361,9 @@ public final class Device {
                 }
                 args = withId;
             }
-            return builder.query(db, projection, selection, args, null, null, sortOrder);
+            Cursor cursor = builder.query(db, projection, selection, args, null, null, sortOrder);
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
         }
 
         @Override
@@ -374,6 +378,10 @@ public final class Device {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
+            String last = uri.getLastPathSegment();
+            if (last != null && last.matches("-?\\d+")) {
+                return db.delete("files", "_id=?", new String[]{last});
+            }
             return db.delete("files", selection, args);
         }
 
