@@ -251,8 +251,6 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (StorageSpaceMonitor.getInstance().reserveSpace(media.getSize())) {
             return true;
         } else {
-            // reserveSpace took the size off even though it did not fit; the refused pick gives it back.
-            StorageSpaceMonitor.getInstance().releaseSpace(media.getSize());
             String msg = config.requestCode == 8
                     ? App.getStringById(R.string.space_is_insufficient_video)
                     : App.getStringById(R.string.space_is_insufficient_photo);

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 
+import com.rendarel.component.file.ImageFileName;
 import com.rendarel.model.bean.FileDeleteBean;
 import com.rendarel.model.bean.PhotoInfo;
 
@@ -111,9 +112,7 @@ public class ZipTaskEngine {
 
         File dir = new File(outputDir);
         dir.mkdirs();
-        String name = new File(path).getName();
-        int dot = name.lastIndexOf('.');
-        String base = dot > 0 ? name.substring(0, dot) : name;
+        String base = new ImageFileName(path).prefix;
         File target = new File(dir, base + ".jpg");
         // Never overwrite the photo being compressed.
         if (target.getAbsolutePath().equals(new File(path).getAbsolutePath())) {

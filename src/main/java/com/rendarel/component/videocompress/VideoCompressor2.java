@@ -6,6 +6,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.rendarel.component.file.ImageFileName;
 import com.rendarel.model.bean.VideoInfo;
 import com.rendarel.model.event.ProgressEvent;
 import com.rendarel.util.FileUtils;
@@ -142,9 +143,7 @@ public class VideoCompressor2 {
     }
 
     private static File outputFile(String source) {
-        String name = new File(source).getName();
-        int dot = name.lastIndexOf('.');
-        String base = dot > 0 ? name.substring(0, dot) : name;
+        String base = new ImageFileName(source).prefix;
         File output = new File(FileUtils.getVideoDir(), base + ".mp4");
         // Never overwrite the video being read.
         if (output.getAbsolutePath().equals(new File(source).getAbsolutePath())) {

@@ -97,9 +97,13 @@ public class StorageSpaceMonitor {
      * @param expect 空间大小
      */
     public boolean reserveSpace(long expect) {
+        // Refused when the budget would reach exactly zero as well as below zero; a refused
+        // reservation takes nothing off.
+        if (remainingSpace - expect <= 0) {
+            return false;
+        }
         remainingSpace -= expect;
-        // Returns false when the budget reaches exactly zero as well as when it goes below zero.
-        return remainingSpace > 0;
+        return true;
     }
 
     /**
