@@ -6,7 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 
 /**
  * Stand-in for Fragmentation's SupportActivity: Back goes to onBackPressedSupport, plus the
- * fragment-loading calls done with plain support fragment transactions.
+ * fragment-loading calls done with plain support fragment transactions, committed allowing state
+ * loss as the library does, so they also go through while the activity is stopped.
  */
 public class SupportActivity extends AppCompatActivity {
 
@@ -28,7 +29,7 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        getSupportFragmentManager().beginTransaction().add(containerId, toFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(containerId, toFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -42,7 +43,7 @@ public class SupportActivity extends AppCompatActivity {
                 ft.hide(toFragments[i]);
             }
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
@@ -50,6 +51,6 @@ public class SupportActivity extends AppCompatActivity {
         if (hideFragment != null && hideFragment != showFragment) {
             ft.hide(hideFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 
 /**
  * Stand-in for Fragmentation's SupportFragment: lazy-init and visibility callbacks driven by
- * resume/pause, hide/show and the user-visible hint, plus child fragment loading.
+ * resume/pause, hide/show and the user-visible hint, plus child fragment loading (committed
+ * allowing state loss, as the library does).
  */
 public class SupportFragment extends Fragment {
     private boolean lazyInitDone;
@@ -34,7 +35,7 @@ public class SupportFragment extends Fragment {
     }
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {
-        getChildFragmentManager().beginTransaction().add(containerId, toFragment).commit();
+        getChildFragmentManager().beginTransaction().add(containerId, toFragment).commitAllowingStateLoss();
     }
 
     public void replaceLoadRootFragment(int containerId, SupportFragment toFragment, boolean addToBackStack) {
@@ -43,7 +44,7 @@ public class SupportFragment extends Fragment {
         if (addToBackStack) {
             ft.addToBackStack(toFragment.getClass().getName());
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.rendarel.testing.Api;
 import com.rendarel.testing.Device;
 import com.rendarel.testing.Ui;
 import com.rendarel.ui.activity.MainActivity;
+import com.rendarel.ui.activity.SettingActivity;
 import com.rendarel.util.FileUtils;
 
 import org.junit.Test;
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the home scan behind the storage permission, from the Start page to the End page. */
+/**
+ * Job 3: the home scan behind the storage permission, from the Start page to the End page, also when
+ * another screen is open as the scan ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScanTest {
 
@@ -54,12 +58,18 @@ public class HomeScanTest {
         TextView photos = ui.view("tv_home_scan_picNum");
         TextView videos = ui.view("tv_home_scan_videoNum");
         TextView size = ui.view("tv_home_scan_totalSize");
+        // The user opens Settings while the scan runs; the scan ends there, and Back comes home.
+        MainActivity main = ui.activity();
+        ui.click("iv_home_setting");
+        assertTrue(ui.activity() instanceof SettingActivity);
+        assertEquals(1, main.getHomeFragment().currentPage);
+        assertTrue(ui.waitFor(() -> main.getHomeFragment().currentPage == 2, 15000));
+        ui.back();
         assertTrue(ui.waitFor(() -> ui.find("tv_home_end_video_ZN") != null, 15000));
         ui.shot("home-end");
         assertEquals("4 1 " + FileUtils.fileSize(total), photos.getText() + " " + videos.getText() + " " + size.getText());
         assertEquals("4", text(ui, "tv_home_end_pic_ZN"));
         assertEquals("1", text(ui, "tv_home_end_video_ZN"));
-        MainActivity main = ui.activity();
         assertEquals("2 1", ((TextView) main.findViewById(R.id.tv_home_toolbar_text_photos)).getText() + " "
                 + ((TextView) main.findViewById(R.id.tv_home_toolbar_text_videos)).getText());
     }
