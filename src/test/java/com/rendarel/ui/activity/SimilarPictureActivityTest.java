@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.rendarel.R;
 import com.rendarel.model.analysis.MediaScanner;
+import com.rendarel.model.event.LoadFinishEvent;
 import com.rendarel.testing.Api;
 import com.rendarel.testing.Device;
 import com.rendarel.testing.Ui;
 import com.rendarel.util.FileUtils;
+import com.rendarel.util.RxBus;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -65,15 +67,21 @@ public class SimilarPictureActivityTest {
         for (File f : pairs) {
             pairBytes += f.length();
         }
-        // The io threads wait until the user has opened the screen, so that it shows the scan.
+        // The io threads run until the videos are loaded; the similar scan that their load starts
+        // waits until the user has opened the screen, so that it shows the scan.
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        boolean[] videosLoaded = {false};
+        RxBus.getDefault().toFlowable(LoadFinishEvent.class).subscribe(e -> videosLoaded[0] |= e.getId() == 1);
         Application app = RuntimeEnvironment.getApplication();
         Ui ui = Ui.start(new Intent(app, MainActivity.class)).click("btn_home_start_scan");
         assertTrue(ui.waitFor(() -> {
-            io.triggerActions();
-            return MediaScanner.getInstance().getPhotoImages().size() == 5;
+            if (!videosLoaded[0]) {
+                io.triggerActions();
+            }
+            return videosLoaded[0];
         }, 10000));
+        assertEquals(5, MediaScanner.getInstance().getPhotoImages().size());
         ui.click("home_similar");
         assertEquals(5, ((ProgressBar) ui.view("dialog_progress")).getMax());
         ui.click("dialog_cancel");
