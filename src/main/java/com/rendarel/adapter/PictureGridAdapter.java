@@ -114,10 +114,10 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         setItemSelected(holder, isSelected(media), false);
 
         int mediaType = PictureMimeType.isPictureType(pictureType);
-        // Only video rows touch durationText, and its visibility also depends on mediaType being
-        // 2.
+        // Every row sets durationText's visibility, so a recycled video row hides it for a photo;
+        // only video rows set its text.
+        holder.durationText.setVisibility(mediaType == 2 ? View.VISIBLE : View.GONE);
         if (mediaType == PictureMimeType.ofVideo()) {
-            holder.durationText.setVisibility(mediaType == 2 ? View.VISIBLE : View.GONE);
             long duration = media.getDuration();
             holder.durationText.setText(DateUtils.timeParse(duration));
         }
@@ -161,9 +161,13 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     case 8:
                         // Clearing the old selection and refreshing its row before toggling keeps
-                        // mode 8 to at most one selected item.
+                        // mode 8 to at most one selected item. Another item's cleared pick gives
+                        // its storage back; the tapped item's own is given back by toggleSelection.
                         if (selectedMedias.size() > 0) {
                             int lastSelectedMediaPosition = medias.indexOf(selectedMedias.get(0));
+                            if (!isSelected(media)) {
+                                StorageSpaceMonitor.getInstance().releaseSpace(selectedMedias.get(0).getSize());
+                            }
                             selectedMedias.clear();
                             notifyItemChanged(lastSelectedMediaPosition);
                         }

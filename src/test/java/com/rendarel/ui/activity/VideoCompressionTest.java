@@ -22,6 +22,7 @@ import com.rendarel.component.config.PictureSelector;
 import com.rendarel.component.config.SelectionBuilder;
 import com.rendarel.component.config.SelectionConfig;
 import com.rendarel.component.videocompress.VideoCompressor2;
+import com.rendarel.model.analysis.StorageSpaceMonitor;
 import com.rendarel.model.analysis.VideoInfoResolver;
 import com.rendarel.model.bean.LocalMedia;
 import com.rendarel.model.bean.VideoInfo;
@@ -89,6 +90,10 @@ public class VideoCompressionTest {
         Device.addVideo("DCIM/Camera/VID_0002.mp4", 12000, 1280, 720, 3000000);
         Device.addVideo("WeiXin/VID_W.mp4", 8000, 1280, 720, 6000000);
         Device.addVideo("DCIM/Camera/VID_SLOW.mp4", 8000, 1280, 720, 800000);
+        // Either compressible video fits in the free space, both together do not: the second
+        // pick gets the first one's space back.
+        Device.storageSpace(32L << 30, first.length() * 3 / 2);
+        StorageSpaceMonitor.getInstance().refresh();
         Ui ui = start(ChooseComressActivity.class);
         ui.click("tv_choose_video");
         assertTrue(ui.waitFor(() -> ((RecyclerView) ui.view("rv_item")).getAdapter().getItemCount() == 2, 10000));
