@@ -104,7 +104,7 @@ public class PictureAlbumDirectoryAdapter extends RecyclerView.Adapter<PictureAl
 
     @Override
     public int getItemCount() {
-        return folders.size();
+        return getFolders().size();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

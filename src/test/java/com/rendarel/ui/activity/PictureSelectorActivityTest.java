@@ -81,6 +81,12 @@ public class PictureSelectorActivityTest {
         ui.click("bt_jigsaw");
         assertEquals(app.getString(R.string.picture_min_video_two), ShadowToast.getTextOfLatestToast());
         assertTrue(ui.activity() instanceof PictureSelectorActivity);
+
+        // A null folder list, which the folder adapter takes, opens as no folders.
+        ((PictureSelectorActivity) ui.activity()).bindFolders(null);
+        ui.click("iv_toolbar_icon");
+        assertEquals(0, rows(ui, "folder_list"));
+        ui.click("iv_toolbar_icon");
         ui.back();
         assertTrue(ui.waitForActivity(MainActivity.class, 3000));
     }
