@@ -60,8 +60,8 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
     }
 
     /**
-     * initViews runs once per fragment instance; the flag is not reset here, so a new view does
-     * not trigger it again.
+     * initViews runs once per view; onDestroyView resets the flag, so a new view is initialised
+     * again.
      */
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
@@ -95,5 +95,6 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
         super.onDestroyView();
         // Releases the bindings made in onViewCreated; the fragment instance can outlive its view.
         unbinder.unbind();
+        initialized = false;
     }
 }

@@ -83,7 +83,9 @@ public abstract class StateFragment<T extends Presenter> extends MvpFragment<T> 
                 contentView.setVisibility(View.GONE);
                 break;
             case 1:
-                loadingView.setVisibility(View.GONE);
+                if (loadingView != null) {
+                    loadingView.setVisibility(View.GONE);
+                }
                 break;
             case 2:
                 if (errorView != null) {
