@@ -67,16 +67,20 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
 
     private void init(Context context) {
         this.setOrientation(VERTICAL);
-        mGrid_beautify = LayoutInflater.from(context).inflate(R.layout.item_home_extend, this);
-        // The tag is what onClick hands to the listener as the type.
+        mGrid_beautify = LayoutInflater.from(context).inflate(R.layout.item_home_extend, this, false);
+        addView(mGrid_beautify);
+        // Each row is inflated on its own and then added, so each reference is its row and not
+        // this layout. The tag is what onClick hands to the listener as the type.
         mGrid_beautify.setTag(GRID_LAYOUT);
         mGrid_beautify.setOnClickListener(this);
 
-        mFind_similar = LayoutInflater.from(context).inflate(R.layout.item_home_extend, this);
+        mFind_similar = LayoutInflater.from(context).inflate(R.layout.item_home_extend, this, false);
+        addView(mFind_similar);
         mFind_similar.setTag(SIMILAR_LAYOUT);
         mFind_similar.setOnClickListener(this);
 
-        mSpace_insufficient = LayoutInflater.from(context).inflate(R.layout.item_home_extend, this);
+        mSpace_insufficient = LayoutInflater.from(context).inflate(R.layout.item_home_extend, this, false);
+        addView(mSpace_insufficient);
         mSpace_insufficient.setTag(SPACE_LAYOUT);
         mSpace_insufficient.setOnClickListener(this);
 
