@@ -69,12 +69,15 @@ public class BottomSelectAdapter extends RecyclerView.Adapter<BottomSelectAdapte
             @Override
             public void onClick(View v) {
                 // Tapping the selected item does nothing. The listener runs before the selection
-                // moves, so it still sees the old selectedPosition.
+                // moves, so it still sees the old selectedPosition; without a listener the
+                // selection still moves and redraws.
                 if (listener != null && selectedPosition != position) {
                     listener.onSelect(v, position);
                     setSelectedPosition(position);
                 }
-                selectedPosition = position;
+                if (selectedPosition != position) {
+                    setSelectedPosition(position);
+                }
             }
         });
     }

@@ -40,7 +40,6 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<FindBean.DataBean> beans;
     private OnPhotoItemClickListener itemClickListener;
     private AdRequest adRequest = new AdRequest.Builder().build();
-    private DuNativeAd nativeAd;
 
 
     public FindFragmentAdapter(Context context, List<FindBean.DataBean> beans) {
@@ -64,12 +63,13 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (getItemViewType(position) == 0) {
             final AdHolder viewHolder = (AdHolder) holder;
 
-            // Every ad view is hidden first, so a recycled holder shows nothing until an ad loads
-            // and makes its views visible.
+            // Every ad view is hidden and the description cleared first, so a recycled holder shows
+            // nothing of its earlier ad until an ad loads and makes its views visible.
             viewHolder.adImg.setVisibility(View.GONE);
             viewHolder.ad.setVisibility(View.GONE);
             viewHolder.adll.setVisibility(View.GONE);
             viewHolder.adView.setVisibility(View.GONE);
+            viewHolder.adText.setText(null);
             try {
                 // An order starting with "1" tries AdMob first, otherwise the Du network. Passing
                 // true allows one fallback to the other network. Any exception here is logged, and
@@ -145,11 +145,11 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void loadDuAd(final AdHolder holder, final boolean isload) {
-        // One DuNativeAd serves every ad slot. Each call replaces its listener, so only the holder
-        // bound most recently receives the loaded ad.
-        if (nativeAd == null)
-            nativeAd = new DuNativeAd(context, 140920);
-        nativeAd.setMobulaAdListener(new DuAdListener() {
+        // Each ad holder keeps its own DuNativeAd, so binding another slot does not replace this
+        // slot's listener, and each slot receives its own loaded ad.
+        if (holder.nativeAd == null)
+            holder.nativeAd = new DuNativeAd(context, 140920);
+        holder.nativeAd.setMobulaAdListener(new DuAdListener() {
             @Override
             public void onError(DuNativeAd ad, AdError adError) {
                 if (isload) {
@@ -180,8 +180,8 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
         // Only the call-to-action button is registered for ad clicks.
-        nativeAd.registerViewForInteraction(holder.abBt);
-        nativeAd.load();
+        holder.nativeAd.registerViewForInteraction(holder.abBt);
+        holder.nativeAd.load();
     }
 
     public void setItemClickListener(OnPhotoItemClickListener itemClickListener) {
@@ -241,6 +241,7 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView adText;
         @BindView(R.id.adView)
         NativeExpressAdView adView;
+        DuNativeAd nativeAd;
 
         AdHolder(View view) {
             super(view);

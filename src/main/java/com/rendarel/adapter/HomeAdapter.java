@@ -42,7 +42,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
     private List<HomeItem> item;
     private OnHomeItemClickListener listener;
     private AdRequest adRequest = new AdRequest.Builder().build();
-    private DuNativeAd nativeAd;
 
     public HomeAdapter(Context context, List<HomeItem> item, OnHomeItemClickListener listener) {
         this.context = context;
@@ -176,14 +175,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
     }
 
     /**
-     * One DuNativeAd is shared by all ad rows. Each call replaces its listener, so a load result
-     * fills the holder from the latest call.
+     * Each ad row's holder keeps its own DuNativeAd. Each call replaces that ad's listener, so a
+     * load result fills the holder from the latest call.
      */
     private void loadDuNativeAd(final AdHolder holder, final boolean isFristLoger) {
-        if (nativeAd == null) {
-            nativeAd = new DuNativeAd(context, 0);//DU广告位ID，占位值
+        if (holder.nativeAd == null) {
+            holder.nativeAd = new DuNativeAd(context, 0);//DU广告位ID，占位值
         }
-        nativeAd.setMobulaAdListener(new DuAdListener() {
+        holder.nativeAd.setMobulaAdListener(new DuAdListener() {
 
             @Override
             public void onError(DuNativeAd duNativeAd, AdError adError) {
@@ -212,8 +211,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
         });
 
         // The call-to-action button is registered before load, so taps on it go to the native ad.
-        nativeAd.registerViewForInteraction(holder.abBt);
-        nativeAd.load();
+        holder.nativeAd.registerViewForInteraction(holder.abBt);
+        holder.nativeAd.load();
     }
 
     @Override
@@ -309,6 +308,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
         LinearLayout adll;
         @BindView(R.id.adView)
         NativeExpressAdView adView;
+        DuNativeAd nativeAd;
 
         AdHolder(View card) {
             super(card);
