@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import okhttp3.Cache;
@@ -88,8 +89,8 @@ public class NetworkModule {
   /**
    * Retrofit requires the base URL to end in '/', otherwise baseUrl throws.
    */
-  @Provides @Singleton Retrofit provideRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
-  @Provides @Singleton Retrofit provideRetrofitClient(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
+  @Provides @Singleton @Named("photoApi") Retrofit provideRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
+  @Provides @Singleton @Named("localCache") Retrofit provideRetrofitClient(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
 
   private Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient client, String baseUrl) {
     // Every service created from this Retrofit returns RxJava 2 types and parses bodies with Gson.
@@ -105,6 +106,6 @@ public class NetworkModule {
    * Both services come from the Retrofit passed in, so they share its client, cache and
    * interceptor.
    */
-  @Provides @Singleton PhotoApi provideApiServiceA(Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
-  @Provides @Singleton LocalCache provideApiServiceB(Retrofit retrofit) { return retrofit.create(LocalCache.class); }
+  @Provides @Singleton PhotoApi provideApiServiceA(@Named("photoApi") Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
+  @Provides @Singleton LocalCache provideApiServiceB(@Named("localCache") Retrofit retrofit) { return retrofit.create(LocalCache.class); }
 }
