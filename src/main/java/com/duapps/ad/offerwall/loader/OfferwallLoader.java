@@ -33,12 +33,14 @@ public class OfferwallLoader {
     private Handler mainHandler;
     private Context context;
     private int placementId;
+    private int perPageCount;
     private OfferwallListener listener;
     private AdModel adModel;
     private List<NativeAd> nativeAds = new ArrayList<>();
 
     public OfferwallLoader(int placementId, Context context, OfferwallListener listener, int perPageCount) {
         this.placementId = placementId;
+        this.perPageCount = perPageCount;
         this.context = context;
         this.listener = listener;
         mainHandler = new Handler(Looper.getMainLooper());
@@ -53,12 +55,13 @@ public class OfferwallLoader {
 
     /**
      * Drops the current ads before requesting, so a page never shows entries from the previous
-     * one. Results arrive through loadCallback, always asking for 20 ads.
+     * one. Results arrive through loadCallback, asking for perPageCount ads (20 unless the
+     * constructor was given another count).
      */
     public void loadPage(int pageId) {
         loaded = false;
         nativeAds.clear();
-        AdRequester.getInstance(context.getApplicationContext()).requestAds(placementId, pageId, loadCallback, 20);
+        AdRequester.getInstance(context.getApplicationContext()).requestAds(placementId, pageId, loadCallback, perPageCount);
     }
 
 
@@ -223,7 +226,9 @@ public class OfferwallLoader {
      */
     public void destroy() {
         listener = null;
-        nativeAds.clear();
+        synchronized (nativeAds) {
+            nativeAds.clear();
+        }
         unregisterReceiver2();
     }
 
