@@ -225,6 +225,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (path.equals(media.getPath())) {
                         selectedMedias.remove(gallery);
                         animateScaleDown(holder.image);
+                        refreshSelectedNumbers();
                         break;
                     }
                 }

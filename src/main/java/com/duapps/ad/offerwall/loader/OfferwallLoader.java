@@ -60,7 +60,9 @@ public class OfferwallLoader {
      */
     public void loadPage(int pageId) {
         loaded = false;
-        nativeAds.clear();
+        synchronized (nativeAds) {
+            nativeAds.clear();
+        }
         AdRequester.getInstance(context.getApplicationContext()).requestAds(placementId, pageId, loadCallback, perPageCount);
     }
 
