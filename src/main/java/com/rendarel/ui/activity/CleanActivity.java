@@ -324,6 +324,7 @@ createComponent().inject(this);
                 cacheSelected = true;
                 ivCacheSelect.setBackgroundResource(R.drawable.camera_check_big_checked);
             }else {
+                cacheSelected = false;
                 ivCacheSelect.setBackgroundResource(R.drawable.camera_check_big_uncheck);
             }
             refreshCleanSize();
@@ -344,6 +345,7 @@ createComponent().inject(this);
                 apkSelected = true;
                 ivApkSelect.setBackgroundResource(R.drawable.camera_check_big_checked);
             }else {
+                apkSelected = false;
                 ivApkSelect.setBackgroundResource(R.drawable.camera_check_big_uncheck);
             }
             refreshCleanSize();

@@ -91,6 +91,11 @@ public class CleanActivityTest {
         assertEquals("4.5", text(ui, "tv_clean_size"));
         ui.click("iv_apk_select").click("ll_apk").clickItem("rc_apk", row(ui.view("rc_apk"), "notes-1.2.apk"));
         assertEquals("5.17", text(ui, "tv_clean_size"));
+        // One item off unchecks the group, whose check then selects the whole group again.
+        ui.click("iv_apk_select");
+        assertEquals("5.55", text(ui, "tv_clean_size"));
+        ui.clickItem("rc_apk", row(ui.view("rc_apk"), "notes-1.2.apk"));
+        assertEquals("5.17", text(ui, "tv_clean_size"));
         ui.shot("clean-chosen");
 
         ui.click("bt_clean");
