@@ -1,5 +1,6 @@
 package com.rendarel.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
@@ -31,6 +32,7 @@ import com.rendarel.util.SystemUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -69,6 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Inject
     DataSource updateApi;
     private boolean notificationEnabled;
+    private Disposable checkDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -145,6 +148,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The update check's answer is not wanted once the screen is gone.
+        if (checkDisposable != null) {
+            checkDisposable.dispose();
+        }
+    }
+
+    @Override
     public void closeActivity() {
         // Persist the notification switch when leaving the page
         preferences.setNotificationAllowed(notificationEnabled);
@@ -183,7 +195,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Uri uri = Uri.parse("mailto:support@mail.example");
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Rendarel"+" " + "Problem Feedback");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No mail app on the phone: the settings stay open.
+                }
                 break;
             case R.id.setting_score:
                 MobclickAgent.onEvent(getApplicationContext(), "10101");
@@ -194,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(activity, getString(R.string.Detecting_please_wait), Toast.LENGTH_SHORT).show();
                 int currCode = SystemUtil.getVersionCode();
                 String channel = "0";
-                updateApi.checkUpgrade(channel, currCode, SystemUtil.getVersionName())
+                checkDisposable = updateApi.checkUpgrade(channel, currCode, SystemUtil.getVersionName())
                         .compose(RxUtil.rxFlowableSchedulerHelper())
                         .subscribe(new Consumer<UpdateBean>() {
                             @Override
@@ -278,6 +294,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if (updateDownloading) {
                             RxBus.getDefault().post(ProgressEvent.builde());
+                            updateDownloading = false;
                         }
                         Toast.makeText(activity, getString(R.string.Failure_Network_Problems), Toast.LENGTH_SHORT).show();
                     }
@@ -291,6 +308,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             apkFile.renameTo(toFile);
                             if (updateDownloading) {
                                 RxBus.getDefault().post(ProgressEvent.builde());
+                                updateDownloading = false;
                             }
                             SystemUtil.installApkFile(toFile, SettingActivity.this);
                         }

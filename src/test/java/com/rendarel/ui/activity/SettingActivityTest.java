@@ -3,6 +3,7 @@ package com.rendarel.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -57,5 +58,10 @@ public class SettingActivityTest {
         ui.click("iv_setting_notification").click("toolbar_back");
         assertTrue(ui.activity() instanceof MainActivity);
         assertTrue(new AppPreferences().isNotificationAllowed());
+
+        // A phone without a mail app: the email row leaves the settings open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ui.click("iv_home_setting").click("setting_email");
+        assertTrue(ui.activity() instanceof SettingActivity);
     }
 }
