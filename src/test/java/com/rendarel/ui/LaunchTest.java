@@ -1,6 +1,7 @@
 package com.rendarel.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +57,11 @@ public class LaunchTest {
         assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals("12", preferences.getAdOrder());
         assertEquals(View.VISIBLE, ui.view("vp_main_content").getVisibility());
+
+        // Back on the splash before its 3 s are up: no main screen follows.
+        ui.activity().finish();
+        ui.settle();
+        ui.launch().back();
+        assertFalse(ui.waitForActivity(MainActivity.class, 4000));
     }
 }

@@ -17,6 +17,7 @@ import com.rendarel.util.RxUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +29,7 @@ public class SplashActivity extends BaseActivity {
     Preferences preferences;
     @Inject
     DataSource keyApi;
+    private Disposable timerDisposable;
 
     @Override
     protected void initData() {
@@ -41,7 +43,7 @@ public class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, LeadPageActivity.class));
             finish();
         } else {
-            Flowable.timer(3, TimeUnit.SECONDS)
+            timerDisposable = Flowable.timer(3, TimeUnit.SECONDS)
                     .compose(RxUtil.rxFlowableSchedulerHelper())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -73,6 +75,15 @@ public class SplashActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 FileUtils.deleteTempFile();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Backing out before the 3 s are up opens no main screen afterwards.
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
         }
     }
 
