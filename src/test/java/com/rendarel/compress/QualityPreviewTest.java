@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.SeekBar;
 
+import com.rendarel.testing.Device;
 import com.rendarel.testing.Ui;
 import com.rendarel.ui.activity.EditZipActivity;
 import com.rendarel.ui.activity.MediaZipActivity;
@@ -16,6 +18,8 @@ import com.rendarel.util.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,6 +55,16 @@ public class QualityPreviewTest {
         ui.click("tv_compress_start");
         assertTrue(ui.waitForActivity(ZipResultActivity.class, 10000));
         assertEquals(at80, copy.length());
+    }
+
+    @Test
+    public void aPictureThatWillNotDecodeLeavesThePreviewOpenWithoutACopy() {
+        PhotoFlow.phone();
+        File broken = Device.addFile("DCIM/Camera/IMG_broken.jpg", 40000);
+        Ui ui = Ui.start(new Intent(RuntimeEnvironment.getApplication(), EditZipActivity.class).setAction(broken.getPath()));
+        assertTrue(ui.waitFor(() -> ShadowToast.getTextOfLatestToast().contains(broken.getPath()), 5000));
+        assertTrue(ui.activity() instanceof EditZipActivity);
+        assertEquals("", PhotoFlow.text(ui, "tv_new_size"));
     }
 
     private static Ui preview(Ui ui) {

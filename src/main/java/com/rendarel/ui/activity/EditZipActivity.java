@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -108,6 +109,12 @@ public class EditZipActivity extends BaseActivity {
                         .apply(requestOptions).into(pv2);
                 tvNewSize.setText(FileUtils.fileSize(new File(fileDeleteBean.getPath()).length()));
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // An unreadable picture leaves pv2 empty and says why.
+                Toast.makeText(EditZipActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

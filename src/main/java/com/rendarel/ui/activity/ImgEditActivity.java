@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -106,6 +107,13 @@ public class ImgEditActivity extends MvpActivity<ImageEditPresenter> implements 
                     @Override
                     public void accept(FileDeleteBean fileDeleteBean) throws Exception {
                         showImage(fileDeleteBean.getPath());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Without a working copy there is nothing to edit, so the page closes.
+                        Toast.makeText(activity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
     }
@@ -228,6 +236,8 @@ public class ImgEditActivity extends MvpActivity<ImageEditPresenter> implements 
                 // Returning false on a button press lets the view's own touch handling continue,
                 // which the @OnClick click depends on.
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled press ends as a release does.
             case MotionEvent.ACTION_UP:
                 // Releases from a pointer other than the one that started the press are consumed
                 // without resetting the state.

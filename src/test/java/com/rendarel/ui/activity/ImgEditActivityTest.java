@@ -89,6 +89,15 @@ public class ImgEditActivityTest {
     }
 
     @Test
+    public void aPictureThatWillNotDecodeClosesTheHub() {
+        EditPhone.pictures(0);
+        File broken = Device.addFile("DCIM/Camera/IMG_broken.jpg", 40000);
+        Ui ui = Ui.start(new Intent(RuntimeEnvironment.getApplication(), ImgEditActivity.class).setAction(broken.getPath()));
+        assertTrue(ui.waitFor(() -> ui.activity() == null, 5000));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(broken.getPath()));
+    }
+
+    @Test
     public void cropAtOneToOneWritesASquareThatTheHubShows() {
         Ui ui = openTool("bt_crop");
         ui.clickItem("rc_img_crop", 1);
