@@ -83,6 +83,7 @@ public class MediaZipActivity extends BaseActivity {
      */
     private int quality = -1;
     private long startTime;
+    private Disposable qualityDisposable;
 
     @Override
     protected int getStatusBarColor() {
@@ -181,7 +182,7 @@ public class MediaZipActivity extends BaseActivity {
                                     // The estimated size after compression is a third of the
                                     // input, using integer division. For example, 9437184 bytes
                                     // becomes 3145728.
-                                    fragment.setCompressionInfo(pathList.size(), totalSize, totalSize / 3L, mediaList.get(0).getPath());
+                                    fragment.setCompressionInfo(pathList.size(), totalSize, totalSize / 3L, pathList.get(0));
                                 }
 
                             }
@@ -192,7 +193,7 @@ public class MediaZipActivity extends BaseActivity {
     private void subscribeQuality() {
         // Keeps only the latest quality posted on the bus. zipPhotos reads it when compression
         // starts.
-        RxBus.getDefault().toDefaultFlowable(QualityEvent.class, new Consumer<QualityEvent>() {
+        qualityDisposable = RxBus.getDefault().toDefaultFlowable(QualityEvent.class, new Consumer<QualityEvent>() {
                     @Override
                     public void accept(@NonNull QualityEvent qualityEvent) throws Exception {
                         quality = qualityEvent.getQuality();
@@ -200,6 +201,15 @@ public class MediaZipActivity extends BaseActivity {
                 }
 
         );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only photo mode subscribes to the quality.
+        if (qualityDisposable != null) {
+            qualityDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.toolbar_back, R.id.tv_compress_start})
@@ -240,7 +250,7 @@ public class MediaZipActivity extends BaseActivity {
 
     public void openEditor() {
         Intent intent = new Intent(this, EditZipActivity.class);
-        intent.setAction(mediaList.get(0).getPath());
+        intent.setAction(pathList.get(0));
         startActivity(intent);
     }
 
