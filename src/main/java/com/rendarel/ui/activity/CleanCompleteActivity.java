@@ -233,6 +233,11 @@ public class CleanCompleteActivity extends BaseActivity {
      * release it.
      */
     private void showBannerAd() {
+        // An earlier banner in the order failed: it leaves the frame and is released.
+        if (bannerAd != null) {
+            adFarme.removeView(bannerAd);
+            bannerAd.onDestory();
+        }
         bannerAd = new BannerAdView(this, 140918, 5, new BannerListener() {
             @Override
             public void onAdLoaded() {

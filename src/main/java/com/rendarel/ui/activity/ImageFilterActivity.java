@@ -115,6 +115,9 @@ public class ImageFilterActivity extends BaseActivity implements View.OnTouchLis
      * succeeded.
      */
     private void recycleBitmaps() {
+        // The views let go of the bitmaps first, so no frame draws a recycled one.
+        jmvFilter.setImageBitmap(null);
+        jmvFilterOld.setImageBitmap(null);
         if (filteredBitmap != null) {
             filteredBitmap.recycle();
         }

@@ -205,6 +205,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
                         public void onClick(View view) {
                             MobclickAgent.onEvent(SimilarPictureActivity.this.getApplicationContext(), "10087");
                             presenter.stopScan();
+                            scanDialog.dismiss();
                             SimilarPictureActivity.this.finish();
                         }
                     }

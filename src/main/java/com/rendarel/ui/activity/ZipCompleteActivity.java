@@ -324,6 +324,11 @@ public class ZipCompleteActivity extends BaseActivity {
     }
 
     private void loadBannerAd() {
+        // An earlier banner in the order failed: it leaves the frame and is released.
+        if (bannerAd != null) {
+            adFarme.removeView(bannerAd);
+            bannerAd.onDestory();
+        }
         bannerAd = new BannerAdView(this, 0, 5, new BannerListener() {
             @Override
             public void onAdLoaded() {
