@@ -98,7 +98,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
        progressDialog = new ZProgressDialog(activity);
         progressDialog.show();
 
-        Flowable.fromIterable(similarPics).filter(new Predicate<Object>() {
+        deleteSubscription = Flowable.fromIterable(new ArrayList<>(similarPics)).filter(new Predicate<Object>() {
             @Override
             public boolean test(@NonNull Object o) throws Exception {
                 return !(o instanceof String) && ((SimilarPic) o).isChecked();
@@ -122,7 +122,8 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
-
+                progressDialog.dismiss();
+                view.hideLoading();
             }
         }, new Action() {
             @Override

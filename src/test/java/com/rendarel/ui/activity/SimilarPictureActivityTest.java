@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.rendarel.R;
 import com.rendarel.model.analysis.MediaScanner;
+import com.rendarel.model.bean.SimilarPic;
 import com.rendarel.model.event.LoadFinishEvent;
+import com.rendarel.presenter.SimilarPhotoPresenter;
 import com.rendarel.testing.Api;
 import com.rendarel.testing.Device;
 import com.rendarel.testing.Ui;
@@ -29,8 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Similar photos from the home quick action: the scan, the groups, "keep the best", delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +128,30 @@ public class SimilarPictureActivityTest {
         assertEquals(String.format(app.getString(R.string.DELETE_SELECTED_PHOTOS), FileUtils.fileSize(pairBytes - kept)), toDelete);
         assertTrue(single.exists() && left == 1);
         assertEquals(2, MediaScanner.getInstance().getPhotoImages().size());
+    }
+
+    @Test
+    public void deletesTheTickedPhotosOfManyGroups() {
+        Device.install();
+        Device.storagePermission(true);
+        Ui ui = Ui.start(new Intent(RuntimeEnvironment.getApplication(), SimilarPictureActivity.class));
+        SimilarPhotoPresenter presenter = ReflectionHelpers.getField(ui.activity(), "presenter");
+        // 100 groups of two: more rows than one batch of the deletion's stream
+        List<File> ticked = new ArrayList<>();
+        for (int group = 0; group < 100; group++) {
+            presenter.getSimilarPics().add("day " + group);
+            for (int take = 0; take < 2; take++) {
+                File photo = Device.addFile("DCIM/Camera/" + group + "-" + take + ".jpg", 100);
+                presenter.getSimilarPics().add(new SimilarPic("scene " + group, photo.getAbsolutePath(), photo.length()));
+                ticked.add(photo);
+            }
+        }
+        presenter.deleteSelected();
+        ui.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(presenter.getSimilarPics().isEmpty());
+        for (File photo : ticked) {
+            assertFalse(photo.getName(), photo.exists());
+        }
     }
 }
