@@ -152,7 +152,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         //检查更新
         Flowable<UpdateBean> upgradeFlowable = service.checkUpgrade("0", SystemUtil.getVersionCode(), SystemUtil.getVersionName());
 
-        upgradeFlowable.filter(new Predicate<UpdateBean>() {
+        addDisposable(upgradeFlowable.filter(new Predicate<UpdateBean>() {
             @Override
             public boolean test(@NonNull UpdateBean updateBean) throws Exception {
                 return Integer.valueOf(updateBean.getVersion()) > SystemUtil.getVersionCode();
@@ -183,14 +183,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         DebugUtil.e(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
      * 下载应用
      */
     private void downloadUpdate(UpdateBean updateBean, final String saveName, final String savePath, final File file) {
-        RxDownload.getInstance(App.getInstance())
+        addDisposable(RxDownload.getInstance(App.getInstance())
                 .download(updateBean.getFile(), saveName, savePath)
                 .compose(RxUtil.<DownloadStatus>rxObservableSchedulerHelper())
                 .subscribe(new Consumer<DownloadStatus>() {
@@ -211,7 +211,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                             view.showFile(file);
                         }
                     }
-                });
+                }));
     }
 
     public void deleteMarkedPhotos() {
@@ -334,7 +334,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
     }
 
     public void refreshHomeItems() {
-        addDisposable(service.getExplore2Page(page)
+        addDisposable(service.getExplore2Page(1)
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -361,7 +361,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     public void accept(@NonNull List<HomeItem> items) throws Exception {
                         if (items != null && items.size() > 0) {
                             view.appendHomeItems(items);
-                            page++;
+                            page = 2;
                         } else {
                             view.showMessage("no more data");
                         }

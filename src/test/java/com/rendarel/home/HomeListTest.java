@@ -98,6 +98,13 @@ public class HomeListTest {
             cards.add(card == null ? "AD" : ((TextView) card).getText().toString());
         }
         assertEquals("[Mia, Leo, Ava, Noah, AD, Emma, Liam, Zoe, Omar, AD, Lina, Hugo, Ines, Theo, AD]", cards.toString());
+
+        // back to the top reloads the first page; scrolling on brings the second again
+        ui.click("iv_back_2_top").settle(800);
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals("Mia", text(row(list, 4), R.id.tv_card));
+        ui.scroll("rc_home", 3000).settle(800);
+        assertEquals("Emma", text(row(list, 9), R.id.tv_card));
     }
 
     @Test
