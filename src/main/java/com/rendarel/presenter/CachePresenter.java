@@ -113,6 +113,9 @@ public class CachePresenter extends BasePresenter<CacheContract.CacheView>
                             if (info != null) {
                                 //get apk info
                                 ApplicationInfo appInfo = info.applicationInfo;
+                                // The icon is read from the archive itself.
+                                appInfo.sourceDir = filePath;
+                                appInfo.publicSourceDir = filePath;
                                 CacheListItem item = new CacheListItem(file.getAbsolutePath(),
                                         file.getName(),
                                         appInfo.loadIcon(activity.getPackageManager()),
@@ -237,8 +240,9 @@ public class CachePresenter extends BasePresenter<CacheContract.CacheView>
                                         // emitter calls. An ObservableEmitter must not receive
                                         // onNext from two threads at once.
                                         synchronized (cacheItems) {
-                                            // the package cacheSize >0
-                                            if (succeeded && pStats.cacheSize > 0) {
+                                            // the package cacheSize >0; nothing is added once
+                                            // the scan is stopped and its list handed on
+                                            if (succeeded && pStats.cacheSize > 0 && !e.isDisposed()) {
                                                 try {
                                                     // The label and icon need a second lookup. If the
                                                     // package is gone by then, it is skipped, but it
@@ -327,8 +331,10 @@ public class CachePresenter extends BasePresenter<CacheContract.CacheView>
      * already ended from publishing its list a second time.
      */
     public void finishLoading() {
-        if (sizeDisposable != null && !sizeDisposable.isDisposed()) {
-            sizeDisposable.dispose();
+        synchronized (cacheItems) {
+            if (sizeDisposable != null && !sizeDisposable.isDisposed()) {
+                sizeDisposable.dispose();
+            }
         }
         if (apkDisposable != null && !apkDisposable.isDisposed()) {
             apkDisposable.dispose();

@@ -9,11 +9,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rendarel.R;
+import com.rendarel.app.App;
 import com.rendarel.testing.Device;
 import com.rendarel.testing.Ui;
 import com.rendarel.util.FileUtils;
@@ -26,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 /** Junk clean: the apps' caches and the stray .apk files, chosen by group and by item, cleaned. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +108,26 @@ public class CleanActivityTest {
         ui = Ui.start(clean);
         assertEquals(View.GONE, ui.activity().findViewById(R.id.ll_cache).getVisibility());
         assertEquals("390.62", text(ui, "tv_clean_size"));
+    }
+
+    @Test
+    public void stoppingTheScanKeepsTheCachesFoundSoFar() {
+        Device.install();
+        // no clean a moment ago (the app's stored settings outlive a test)
+        App.getAppComponent().getLocalStore().setTime(-1);
+        Device.cacheSize(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        Device.installApp("com.example.chat", "Chat", 3 * 1024 * 1024);
+        Device.installApp("com.example.maps", "Maps", 1536 * 1024);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        Ui ui = Ui.start(new Intent(RuntimeEnvironment.getApplication(), CleanActivity.class));
+        io.triggerActions();
+        // the first app's cache has come, the other's is still on its way when the user stops
+        List<?> found = ReflectionHelpers.getField(ReflectionHelpers.getField(ui.activity(), "presenter"), "cacheItems");
+        while (found.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ui.click("bt_clean");
+        assertEquals(1, ((RecyclerView) ui.activity().findViewById(R.id.rc_cache)).getAdapter().getItemCount());
     }
 }
