@@ -92,9 +92,8 @@ public class FindPresenter extends BasePresenter<FindContract.FindView>
                                         }
                                     }
                                     pageIndex++;
-                                    // Requires dataList to hold at least 4 entries; otherwise add
-                                    // throws IndexOutOfBoundsException.
-                                    dataList.add(4, null);
+                                    // After the fourth entry, or at the end of a shorter list.
+                                    dataList.add(Math.min(4, dataList.size()), null);
                                     view.showRefreshedData();
                                 }
                             }
