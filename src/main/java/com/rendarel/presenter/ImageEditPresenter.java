@@ -41,15 +41,13 @@ public class ImageEditPresenter extends BasePresenter<SearchContract.SearchView>
             File targetFile = new File(FileUtils.getTempDir(), imageFileName.prefix + imageFileName.suffix);
 
             if (!targetFile.exists()) {
-                FileUtils.createFile(targetPath);
+                FileUtils.createFile(targetFile.getAbsolutePath());
             }
-            try {
-                FileOutputStream outputStream = new FileOutputStream(targetFile);
+            try (FileOutputStream outputStream = new FileOutputStream(targetFile)) {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                     outputStream.flush();
-                    outputStream.close();
+                    result = targetFile.getAbsolutePath();
                 }
-                result = targetFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
