@@ -17,6 +17,7 @@ import com.rendarel.util.RxUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -42,9 +43,9 @@ public class VideoCompressService extends IntentService {
         selectedMedia = SelectionConfig.getInstance().selectedList;
         VideoInfo videoInfo = VideoInfoResolver.getInstance().resolveVideoInfo(selectedMedia.get(0));
         // Emits 1, 2, ... once per second as progress. A 10000 ms video gives 10 - 1 = 9 ticks,
-        // with values 1 to 9. The subscription is not kept, so ticks run independently of the
-        // compression result.
-        Observable.intervalRange(1, selectedMedia.get(0).getDuration() / 1000L - 1, 0, 1, TimeUnit.SECONDS)
+        // with values 1 to 9; a video under one second gives none. The ticks stop when the
+        // compression ends, whatever its result.
+        Disposable ticks = Observable.intervalRange(1, Math.max(selectedMedia.get(0).getDuration() / 1000L - 1, 0), 0, 1, TimeUnit.SECONDS)
                 .compose(RxUtil.rxObservableSchedulerHelper())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -60,6 +61,7 @@ public class VideoCompressService extends IntentService {
 
         // Blocks the worker thread until compression ends; the service can stop once this returns.
         compressVideo(videoInfo);
+        ticks.dispose();
 
     }
 
@@ -73,10 +75,11 @@ public class VideoCompressService extends IntentService {
             // The no-argument ProgressEvent is posted only after a successful compression.
             RxBus.getDefault().post(ProgressEvent.builde());
         } catch (Exception e) {
-            // Exceptions reach the user as a toast; other Throwables are only printed.
+            // Exceptions and other Throwables reach the user as a toast.
             showToast(e.getMessage());
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            showToast(throwable.getMessage());
         }
     }
 

@@ -26,23 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressServiceTest {
 
-    @Test
-    public void theServiceCompressesTheSelectedVideoAndPostsItsProgress() {
+    private final List<String> progress = new CopyOnWriteArrayList<>();
+
+    /** Runs the service on a 1280x720 camera video of that length, until its finished event. */
+    private LocalMedia compress(long durationMs) {
         Api.baseUrl();
         Device.install();
         Device.storageSpace(32L << 30, 12L << 30);
-        File original = Device.addVideo("DCIM/Camera/VID_0001.mp4", 8000, 1280, 720, 6000000);
+        File original = Device.addVideo("DCIM/Camera/VID_0001.mp4", durationMs, 1280, 720, 6000000);
         new SelectionBuilder(PictureSelector.from((Activity) null), 8);
-        LocalMedia media = new LocalMedia(original.getPath(), 8000, 2, "video/mp4", 1280, 720);
+        LocalMedia media = new LocalMedia(original.getPath(), durationMs, 2, "video/mp4", 1280, 720);
         media.setSize(original.length());
         SelectionConfig.getInstance().selectedList.add(media);
-        List<String> progress = new CopyOnWriteArrayList<>();
         RxBus.getDefault().toFlowable(ProgressEvent.class)
                 .subscribe(e -> progress.add(e.isB() ? "done" : String.valueOf(e.getSize())));
 
@@ -51,11 +53,23 @@ public class VideoCompressServiceTest {
         assertNotNull(app.getPackageManager().resolveService(intent, 0));
         Robolectric.buildService(VideoCompressService.class, intent).create().startCommand(0, 1);
         assertTrue(new Ui().waitFor(() -> progress.contains("done"), 30000));
+        return media;
+    }
 
+    @Test
+    public void theServiceCompressesTheSelectedVideoAndPostsItsProgress() {
+        LocalMedia media = compress(8000);
         File output = new File(Device.storage(), "RendaRel/video/VID_0001.mp4");
         assertEquals(240 * 4166 + 128000, output.length());
         assertEquals(output.getPath(), media.getZipedFilePath());
         assertEquals(output.length(), VideoInfoResolver.getInstance().resolveVideoInfo(media).getZipedFileSize());
         assertEquals("1", progress.get(0));
+    }
+
+    @Test
+    public void aVideoUnderOneSecondIsCompressedWithoutProgressTicks() {
+        LocalMedia media = compress(800);
+        assertEquals(new File(Device.storage(), "RendaRel/video/VID_0001.mp4").getPath(), media.getZipedFilePath());
+        assertEquals(Collections.singletonList("done"), progress);
     }
 }
