@@ -193,8 +193,8 @@ public class MediaScanner {
     }
 
     /**
-     * Only touches the video lists. In each list it removes media from the first folder that
-     * contains it, then stops. Matching uses equals.
+     * Only touches the video lists. In each list it removes media from every folder that contains
+     * it, the combined one and its own. Matching uses equals.
      */
     public void removeMedia(LocalMedia media) {
         Iterator<LocalMediaFolder> itF = getVideoFolders().iterator();
@@ -205,7 +205,6 @@ public class MediaScanner {
                 if (folder.getImages().size() == 0) {
                     itF.remove();
                 }
-                break;
             }
 
         }
@@ -218,7 +217,6 @@ public class MediaScanner {
                 if (folder.getImages().size() == 0) {
                     itF.remove();
                 }
-                break;
             }
 
         }
@@ -359,6 +357,9 @@ public class MediaScanner {
             addAllPhotosFolder();
             addCombinedFolder(photoFolders, "AllPhotos");
         } else if (!loading) {
+            // Set before the filter starts in the background, so a second video event is ignored
+            // until the result clears it again, also for an empty list.
+            loading = true;
             videoFolders.clear();
             filteredVideoFolders.clear();
             videoFolders.addAll(event.getmDatas());
@@ -374,9 +375,6 @@ public class MediaScanner {
                         return;
                     }
 
-                    // Set only after the empty check, so an empty result never blocks later video
-                    // events.
-                    loading = true;
                     for (LocalMediaFolder folder : videoFolders) {
                         // Ignored folders stay in videoFolders and its combined folder; they are
                         // only left out of filteredVideoFolders.

@@ -38,10 +38,10 @@ import java.util.List;
 
 public class SimilarPictureResolver {
     /**
-     * Singleton. The hash cache is restored from ACache once, on first access, and starts empty
-     * when nothing was stored.
+     * Singleton. The hash cache is restored from ACache once, on first access, before the instance
+     * is published, and starts empty when nothing was stored.
      */
-    private static SimilarPictureResolver instance;
+    private static volatile SimilarPictureResolver instance;
 
     //相似图片缓存
     private static HashMap<String, SimilarPic> similarPicCache;
@@ -68,13 +68,13 @@ public class SimilarPictureResolver {
         if (instance == null) {
             synchronized (App.getInstance()) {
                 if (instance == null) {
-                    instance = new SimilarPictureResolver();
                     HashMap<String, SimilarPic> pHashMap = (HashMap<String, SimilarPic>) ACache.get(App.getInstance()).getAsObject("SimilarPictureResolver");
                     if (pHashMap == null) {
                         similarPicCache = new HashMap<>();
                     } else {
                         similarPicCache = pHashMap;
                     }
+                    instance = new SimilarPictureResolver();
                 }
             }
         }
@@ -192,6 +192,7 @@ public class SimilarPictureResolver {
             if (pic != null) {
                 pic.setPicTime(media.getTime());
                 pic.setChecked(true);
+                pic.setIsBestPic(false);
                 allPics.add(pic);
             }
         }

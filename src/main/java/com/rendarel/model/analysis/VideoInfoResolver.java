@@ -28,10 +28,10 @@ import java.util.List;
 public class VideoInfoResolver {
 
     /**
-     * Singleton. The info cache is restored from ACache on first access and is written back only
-     * when saveCache is called.
+     * Singleton. The info cache is restored from ACache on first access, before the instance is
+     * published, and is written back only when saveCache is called.
      */
-    private static VideoInfoResolver instance;
+    private static volatile VideoInfoResolver instance;
     private static volatile long totalSize;
     private static volatile int processedCount;
     private MediaMetadataRetriever retriever;
@@ -46,13 +46,13 @@ public class VideoInfoResolver {
         if (instance == null) {
             synchronized (App.getInstance()) {
                 if (instance == null) {
-                    instance = new VideoInfoResolver();
                     HashMap<String,VideoInfo> pHashMap = (HashMap<String,VideoInfo>) ACache.get(App.getInstance()).getAsObject("VideoInfoResolver");
                     if (pHashMap == null){
                         videoInfoCache = new HashMap<>();
                     }else {
                         videoInfoCache = pHashMap;
                     }
+                    instance = new VideoInfoResolver();
                 }
             }
         }
@@ -160,11 +160,12 @@ public class VideoInfoResolver {
             }
             info.setOriginalPath(media.getPath());
             info.setOriginalsize(media.getSize());
-            // The dimensions are read from the first frame the retriever returns.
+            // The dimensions are read from the first frame the retriever returns; without a frame
+            // they fall back to 1280x720, as when the file cannot be opened.
             Bitmap bitmap = retriever.getFrameAtTime();
 
-            int originalWidth = bitmap.getWidth();
-            int originalHeight = bitmap.getHeight();
+            int originalWidth = bitmap != null ? bitmap.getWidth() : 1280;
+            int originalHeight = bitmap != null ? bitmap.getHeight() : 720;
             info.setOriginalHeight(originalHeight);
             info.setOriginalWidth(originalWidth);
 
@@ -183,7 +184,7 @@ public class VideoInfoResolver {
             info.setZipedHeight(zipedHeight);
             info.setZipedWidth(zipedWidth);
 
-            if (!bitmap.isRecycled()) {
+            if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
 

@@ -1,6 +1,7 @@
 package com.rendarel.model.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.rendarel.model.bean.LocalMedia;
@@ -71,7 +72,17 @@ public class VideoInfoResolverTest {
     }
 
     @Test
-    public void onlyVideosOver1MbpsAnd20sOrShorterCanBeCompressed() {
+    public void aVideoWithoutADecodableFrameIsTakenAs720p() {
+        File file = Device.addFile("DCIM/Camera/broken.mp4", 100000);
+        LocalMedia media = new LocalMedia(file.getPath(), 8000, 2, "video/mp4", 0, 0);
+        media.setSize(file.length());
+        VideoInfo info = VideoInfoResolver.getInstance().resolveVideoInfo(media);
+        assertEquals(1280, info.getZipedWidth());
+        assertEquals(720, info.getZipedHeight());
+    }
+
+    @Test
+    public void onlyVideosOver1MbpsAnd20sOrShorterCanBeCompressedAndADeletedOneLeavesItsFolder() {
         LocalMediaFolder camera = new LocalMediaFolder();
         camera.setName("Camera");
         camera.setPath(new File(Device.storage(), "DCIM/Camera").getPath());
@@ -89,5 +100,12 @@ public class VideoInfoResolverTest {
             names.add(new File(m.getPath()).getName());
         }
         assertEquals(java.util.Arrays.asList("over1mbps.mp4", "20s.mp4"), names);
+
+        // Deleting the original after its compression takes it from its own folder too.
+        LocalMedia deleted = scanner.getFilteredVideoImages().get(0);
+        scanner.removeMedia(deleted);
+        assertFalse(scanner.getVideoFolders().get(1).getImages().contains(deleted));
+        assertFalse(scanner.getFilteredVideoFolders().get(1).getImages().contains(deleted));
+        assertEquals(3, scanner.getVideoImages().size());
     }
 }
