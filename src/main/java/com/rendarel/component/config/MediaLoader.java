@@ -113,6 +113,8 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks {
     public void init() {
         LoaderManager loaderManager = activity.getSupportLoaderManager();
         loaderManager.initLoader(loaderId, null, this);
+        // The loader has been created by now; the singleton keeps no destroyed activity.
+        activity = null;
     }
 
     /**
@@ -209,11 +211,11 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks {
                             String path = cursor.getString(
                                     cursor.getColumnIndexOrThrow(loader.getId() == 0
                                             ? imageProjection[1] : videoProjection[1]));
-                            // 过滤没有文件名的图片
-                            if (path.endsWith("/.jpg") || path.endsWith("/.png")) {
+                            if (TextUtils.isEmpty(path)) {
                                 continue;
                             }
-                            if (TextUtils.isEmpty(path)) {
+                            // 过滤没有文件名的图片
+                            if (path.endsWith("/.jpg") || path.endsWith("/.png")) {
                                 continue;
                             }
                             // 文件不存在则过滤
@@ -277,7 +279,7 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks {
             public void postResult(@NonNull List<LocalMediaFolder> folders) throws Exception {
                 // The event type is 0 for images and 1 for videos.
                 if (folders.size() == 0) {
-                    RxBus.getDefault().post(LoadFinishEvent.getInstance(0, folders));
+                    RxBus.getDefault().post(LoadFinishEvent.getInstance(loader.getId(), folders));
                 } else if (folders.size() == 1) {
                     boolean isImageFolder = folders.get(0).isImageFolder();
                     // A lone folder with a null path is the placeholder. It is removed, so
