@@ -64,11 +64,14 @@ public class VideoZipTask {
         finishDisposable = RxBus.getDefault().toDefaultFlowable(ProgressEvent.class, new Consumer<ProgressEvent>() {
             @Override
             public void accept(@NonNull ProgressEvent progressEvent) throws Exception {
-                // A finished event leads to the result screen, with the elapsed time reported,
-                // when compression ran to the end. When the compressor was stopped, it leads to
-                // the main screen, with 0 reported as the time.
-                if (progressEvent.isB() && !activity.isFinishing()) {
+                // A finished event ends the subscription, also when the screen has left. It leads
+                // to the result screen, with the elapsed time reported, when compression ran to the
+                // end. When the compressor was stopped, it leads to the main screen, with 0
+                // reported as the time.
+                if (progressEvent.isB()) {
                     finishDisposable.dispose();
+                }
+                if (progressEvent.isB() && !activity.isFinishing()) {
                     if (!compressor.stopped) {
                         long duration = System.currentTimeMillis() - start;
                         reportZipResult(dataSource, duration);
@@ -81,13 +84,14 @@ public class VideoZipTask {
             }
         });
 
-        // Cancelling marks the task cancelled before stopping the compressor, and ends the
-        // simulated progress so no more ticks are posted.
+        // Cancelling marks the task cancelled before stopping the compressor, stops listening for
+        // the finished event, and ends the simulated progress so no more ticks are posted.
         OnConfirmListener listener = new OnConfirmListener() {
             @Override
             public void onConfirm(boolean choice) {
                 MobclickAgent.onEvent(activity, "10037");
                 cancelled = true;
+                finishDisposable.dispose();
                 compressor.stop();
                 if (!progressDisposable.isDisposed()) {
                     progressDisposable.dispose();
