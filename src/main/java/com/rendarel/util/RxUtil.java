@@ -244,10 +244,11 @@ public class RxUtil {
      */
     public static Observable<File> listFiles(File path) {
         // Directories are never emitted themselves, only the files beneath them, found
-        // recursively. An empty directory contributes nothing. A non-directory is emitted only if
-        // it still exists.
+        // recursively. An empty directory, or one that cannot be listed, contributes nothing. A
+        // non-directory is emitted only if it still exists.
+        File[] files = path.listFiles();
         return path.isDirectory()
-                ? Observable.fromArray(path.listFiles())
+                ? Observable.fromArray(files != null ? files : new File[0])
                 .flatMap(new Function<File, ObservableSource<File>>() {
                     @Override
                     public ObservableSource<File> apply(@NonNull File file) throws Exception {

@@ -63,7 +63,7 @@ public class PictureSelector {
      */
     public static List<LocalMedia> getSelectedList(@Nullable Bundle savedInstanceState) {
         List<LocalMedia> selectPictures = new ArrayList<>();
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("selectList")) {
             selectPictures = (List<LocalMedia>) savedInstanceState.getSerializable("selectList");
         }
         return selectPictures;

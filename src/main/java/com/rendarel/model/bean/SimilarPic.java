@@ -20,7 +20,7 @@ public class SimilarPic implements Serializable {
     private int picTime;
     private int orientation;
     private int[] picGrayArray;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     /**
      * Key of the group this picture was compared against.
      */
