@@ -415,31 +415,28 @@ public class FileUtils {
             return file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
-            // An IOException also returns true, so callers go on and meet the error when opening
-            // the file.
-            return true;
+            return false;
         }
     }
 
     /**
      * Copies into folder destinationFileFolder under the source's own name. A missing source does
-     * nothing, and errors are only printed.
+     * nothing, and errors are only printed; both files are closed either way.
      */
     public static void copyFile(String originFileFolder, String destinationFileFolder) {
         try {
             int read;
             File f = new File(originFileFolder);
             if (f.exists()) { //文件存在时
-                InputStream inputStream = new FileInputStream(originFileFolder); //读入原文件
-                FileOutputStream fs = new FileOutputStream(new File(destinationFileFolder, f.getName()));
-                byte[] buffer = new byte[1444];
-                int length = 0;
-                while ((read = inputStream.read(buffer)) != -1) {
-                    length = length + read;
-                    fs.write(buffer, 0, read);
+                try (InputStream inputStream = new FileInputStream(originFileFolder); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(new File(destinationFileFolder, f.getName()))) {
+                    byte[] buffer = new byte[1444];
+                    int length = 0;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        length = length + read;
+                        fs.write(buffer, 0, read);
+                    }
                 }
-                inputStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -461,10 +458,10 @@ public class FileUtils {
                 deleteFile(path);
                 //重新创建文件
                 if (createFile(path)) {
-                    FileOutputStream fileOutputStream = new FileOutputStream(path);
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                            fileOutputStream.flush();
+                        }
                     }
                 }
             }

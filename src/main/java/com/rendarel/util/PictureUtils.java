@@ -81,10 +81,10 @@ public final class PictureUtils {
                 // The file name is the current time in milliseconds, so two saves in the same
                 // millisecond write to the same file.
                 File path = new File(FileUtils.getImageDir(), new Date().getTime() + ".jpg");
-                FileOutputStream fos = new FileOutputStream(path);
-                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(path)) {
+                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
 
                 // The title takes a second timestamp, so it can differ slightly from the file
                 // name.

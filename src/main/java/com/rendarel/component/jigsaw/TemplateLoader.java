@@ -47,6 +47,7 @@ public class TemplateLoader {
             // 最终输出如下结构的数据:
             // new HashMap< TemplateType, new List< TemplateEntity >() >()
             templatesByType = parseTemplates(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
