@@ -165,20 +165,19 @@ public class RxUtil {
         return new FlowableTransformer<String, LocalMedia>() {
             @Override
             public Publisher<LocalMedia> apply(Flowable<String> upstream) {
-                return upstream.map(new Function<String, LocalMedia>() {
+                return upstream.concatMap(new Function<String, Publisher<LocalMedia>>() {
                     @Override
-                    public LocalMedia apply(@NonNull String s) throws Exception {
+                    public Publisher<LocalMedia> apply(@NonNull String s) throws Exception {
                         // Only the first photo folder is searched. An empty folder list throws
                         // IndexOutOfBoundsException.
                         List<LocalMedia> photos = ((LocalMediaFolder) MediaScanner.getInstance().getPhotoFolders().get(0)).getImages();
                         for (LocalMedia photo : photos) {
                             if (photo.getPath().equals(s)) {
-                                return photo;
+                                return Flowable.just(photo);
                             }
                         }
-                        // A path with no match returns null, which RxJava 2's map turns into a
-                        // NullPointerException error for the stream.
-                        return null;
+                        // A path with no match is skipped, so the paths after it still go on.
+                        return Flowable.empty();
                     }
                 });
             }
@@ -190,21 +189,21 @@ public class RxUtil {
      * @return
      */
     public static FlowableTransformer<String, LocalMedia> deleteLocalVideoFromPath() {
-        // Same lookup as deleteLocalPictureFromPath, but over the video list. The null return on
-        // no match ends the stream with an error in the same way.
+        // Same lookup as deleteLocalPictureFromPath, but over the video list. A path with no
+        // match is skipped in the same way.
         return new FlowableTransformer<String, LocalMedia>() {
             @Override
             public Publisher<LocalMedia> apply(Flowable<String> upstream) {
-                return upstream.map(new Function<String, LocalMedia>() {
+                return upstream.concatMap(new Function<String, Publisher<LocalMedia>>() {
                     @Override
-                    public LocalMedia apply(@NonNull String s) throws Exception {
+                    public Publisher<LocalMedia> apply(@NonNull String s) throws Exception {
                         List<LocalMedia> photos = MediaScanner.getInstance().getVideoImages();
                         for (LocalMedia photo : photos) {
                             if (photo.getPath().equals(s)) {
-                                return photo;
+                                return Flowable.just(photo);
                             }
                         }
-                        return null;
+                        return Flowable.empty();
                     }
                 });
             }
