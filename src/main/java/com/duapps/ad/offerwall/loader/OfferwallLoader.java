@@ -46,7 +46,7 @@ public class OfferwallLoader {
         mainHandler = new Handler(Looper.getMainLooper());
         // The receiver is registered for the loader's whole lifetime, so destroy() must be called
         // to unregister it.
-        registerReceiver2();
+        registerPreparseReceiver();
     }
 
     public OfferwallLoader(int placementId, Context context, OfferwallListener listener) {
@@ -231,7 +231,7 @@ public class OfferwallLoader {
         synchronized (nativeAds) {
             nativeAds.clear();
         }
-        unregisterReceiver2();
+        unregisterPreparseReceiver();
     }
 
     /**
@@ -261,7 +261,7 @@ public class OfferwallLoader {
         }
     };
 
-    private void registerReceiver2() {
+    private void registerPreparseReceiver() {
         try {
             LocalBroadcastManager.getInstance(context)
                     .registerReceiver(preparseReceiver,
@@ -270,7 +270,7 @@ public class OfferwallLoader {
         }
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterPreparseReceiver() {
         try {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(preparseReceiver);
         } catch (Exception e) {
