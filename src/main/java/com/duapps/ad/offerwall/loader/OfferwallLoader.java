@@ -78,12 +78,12 @@ public class OfferwallLoader {
         }
 
         @Override
-        public void onSuccess(int resposeCode, AdModel adModel) {
+        public void onSuccess(int responseCode, AdModel adModel) {
             loaded = true;
             loading = false;
             // Only a 200 code with a model replaces adModel and the ads. Any other success
             // response calls neither listener method.
-            if (resposeCode == 200 && adModel != null) {
+            if (responseCode == 200 && adModel != null) {
                 OfferwallLoader.this.adModel = adModel;
                 // Ads for already installed packages are dropped first, then AdFilter is applied
                 // to the rest.
@@ -126,7 +126,7 @@ public class OfferwallLoader {
         }
 
         @Override
-        public void onFailure(int resposeCode, String responseContent) {
+        public void onFailure(int responseCode, String responseContent) {
             loading = false;
             mainHandler.post(new Runnable() {
                 @Override
