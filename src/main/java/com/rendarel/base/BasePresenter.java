@@ -17,7 +17,7 @@ public class BasePresenter<T extends MvpView> implements Presenter<T> {
     /**
      * 取消所有订阅
      */
-    protected void showLoadMoreData() {
+    protected void clearDisposables() {
         if (disposables != null) {
             disposables.clear();
         }
@@ -39,7 +39,7 @@ public class BasePresenter<T extends MvpView> implements Presenter<T> {
     @Override
     public void detachView() {
         this.view = null;
-        showLoadMoreData();
+        clearDisposables();
     }
 
 }
