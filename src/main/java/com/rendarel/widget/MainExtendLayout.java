@@ -85,11 +85,11 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
         mSpace_insufficient.setOnClickListener(this);
 
 
-        findviewBid(mGrid_beautify, mFind_similar, mSpace_insufficient);
+        findViews(mGrid_beautify, mFind_similar, mSpace_insufficient);
     }
 
     //找到自定义布局控件的id
-    private void findviewBid(View grid_beautify_view, View similar_photos_view, View space_phone_view) {
+    private void findViews(View grid_beautify_view, View similar_photos_view, View space_phone_view) {
         // All rows share item_home_extend, so the same ids are looked up in each one. Only the
         // grid row binds tv_extend_right.
         mGrid_imageView = (ImageView) grid_beautify_view.findViewById(R.id.iv_extend);
