@@ -49,7 +49,7 @@ public class FolderPopWindow extends PopupWindow {
         this.titleView = titleView;
     }
 
-    public void seticonView(ImageView iconView) {
+    public void setIconView(ImageView iconView) {
         this.iconView = iconView;
     }
 

@@ -179,7 +179,7 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 
 		folderPopWindow = new FolderPopWindow(this, config.mediaType);
 		folderPopWindow.setPictureTitleView(mToolbarTitle);
-		folderPopWindow.seticonView(ivToolbarIcon);
+		folderPopWindow.setIconView(ivToolbarIcon);
 		folderPopWindow.setOnItemClickListener(this);
 		// 3 inflates the select-all bar and 4 the strip of selected thumbnails. Any other value
 		// adds no bottom view, so those view fields stay null.
