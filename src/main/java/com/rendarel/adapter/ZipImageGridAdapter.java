@@ -29,7 +29,7 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
     private List<PhotoInfo> photos;
 
     private RequestOptions requestOptions;
-    private BitmapTransitionOptions sizeTransition;
+    private BitmapTransitionOptions crossFadeTransition;
 
     private OnSelectionChangeListener listener;//单个照片勾选事件
 
@@ -48,7 +48,7 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
         requestOptions.centerCrop();
         requestOptions.placeholder(R.drawable.image_placeholder);
         this.originalMode = originalMode;
-        sizeTransition = new BitmapTransitionOptions().crossFade(500);
+        crossFadeTransition = new BitmapTransitionOptions().crossFade(500);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
                     .asBitmap()
                     .load(photo.getOriginalPath())
                     .apply(requestOptions)
-                    .transition(sizeTransition == null ? new BitmapTransitionOptions().crossFade(500) : sizeTransition)
+                    .transition(crossFadeTransition == null ? new BitmapTransitionOptions().crossFade(500) : crossFadeTransition)
                     .into(holder.ivPicture);
         } else {
             holder.cbCheck.setBackgroundResource(photo.isZipFileDel() ? R.drawable.album_media_checked : R.drawable.album_media_uncheck);
@@ -101,7 +101,7 @@ public class ZipImageGridAdapter extends RecyclerView.Adapter<ZipImageGridAdapte
                     .asBitmap()
                     .load(photo.getZipedFilePath())
                     .apply(requestOptions)
-                    .transition(sizeTransition == null ? new BitmapTransitionOptions().crossFade(500) : sizeTransition)
+                    .transition(crossFadeTransition == null ? new BitmapTransitionOptions().crossFade(500) : crossFadeTransition)
                     .into(holder.ivPicture);
         }
     }
