@@ -136,11 +136,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
     }
 
     /**
-     * One AdRequest is reused for every Google slot. With isFristLoger true, a failure falls back
+     * One AdRequest is reused for every Google slot. With isFirstLoad true, a failure falls back
      * to DU once. The false passed on stops the chain, so the two loaders never call each other
      * endlessly.
      */
-    private void loadGoogleAd(final AdHolder holder, final boolean isFristLoger) {
+    private void loadGoogleAd(final AdHolder holder, final boolean isFirstLoad) {
         if (adRequest == null) {
             adRequest = new AdRequest.Builder().build();
         }
@@ -164,7 +164,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (isFristLoger) {
+                if (isFirstLoad) {
                     loadDuNativeAd(holder, false);
                 }
                 LogUtil.e(i + "错误代码");
@@ -178,7 +178,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
      * Each ad row's holder keeps its own DuNativeAd. Each call replaces that ad's listener, so a
      * load result fills the holder from the latest call.
      */
-    private void loadDuNativeAd(final AdHolder holder, final boolean isFristLoger) {
+    private void loadDuNativeAd(final AdHolder holder, final boolean isFirstLoad) {
         if (holder.nativeAd == null) {
             holder.nativeAd = new DuNativeAd(context, 0);//DU广告位ID，占位值
         }
@@ -187,7 +187,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
             @Override
             public void onError(DuNativeAd duNativeAd, AdError adError) {
                 //广告加载失败的回调方法
-                if (isFristLoger) {
+                if (isFirstLoad) {
                     loadGoogleAd(holder, false);
                 }
             }
