@@ -109,10 +109,10 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * isload true lets a failure fall back to loadDuAd once; false ends the chain, so at most two
+     * isFirstLoad true lets a failure fall back to loadDuAd once; false ends the chain, so at most two
      * attempts are made per bind.
      */
-    private void loadAdmobAd(final AdHolder holder, final boolean isload) {
+    private void loadAdmobAd(final AdHolder holder, final boolean isFirstLoad) {
         if (adRequest == null) {
             adRequest = new AdRequest.Builder().build();
         }
@@ -136,7 +136,7 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (isload) {
+                if (isFirstLoad) {
                     loadDuAd(holder, false);
                 }
                 LogUtil.e(i + "错误代码");
@@ -144,7 +144,7 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
     }
 
-    private void loadDuAd(final AdHolder holder, final boolean isload) {
+    private void loadDuAd(final AdHolder holder, final boolean isFirstLoad) {
         // Each ad holder keeps its own DuNativeAd, so binding another slot does not replace this
         // slot's listener, and each slot receives its own loaded ad.
         if (holder.nativeAd == null)
@@ -152,7 +152,7 @@ public class FindFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.nativeAd.setMobulaAdListener(new DuAdListener() {
             @Override
             public void onError(DuNativeAd ad, AdError adError) {
-                if (isload) {
+                if (isFirstLoad) {
                     loadAdmobAd(holder, false);
                 }
             }
