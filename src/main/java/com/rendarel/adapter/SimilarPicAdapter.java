@@ -38,12 +38,10 @@ public class SimilarPicAdapter extends RecyclerView.Adapter {
      */
     public void recalculateCheckedSize() {
         checkedSize = 0;
-        int checkedCount = 0;
         for (Object obj : items) {
             if (obj instanceof SimilarPic) {
                 SimilarPic pic = (SimilarPic) obj;
                 if (pic.isChecked()) {
-                    checkedCount++;
                     checkedSize += pic.getPicSize();
                 }
             }
