@@ -58,8 +58,7 @@ public class PictureAlbumDirectoryAdapter extends RecyclerView.Adapter<PictureAl
     @Override
     public FolderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.picture_album_folder_item, parent, false);
-        FolderHolder viewHolder = new FolderHolder(view);
-        return viewHolder;
+        return new FolderHolder(view);
     }
 
     @Override
