@@ -116,7 +116,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int mediaType = PictureMimeType.isPictureType(pictureType);
         // Every row sets durationText's visibility, so a recycled video row hides it for a photo;
         // only video rows set its text.
-        holder.durationText.setVisibility(mediaType == 2 ? View.VISIBLE : View.GONE);
+        holder.durationText.setVisibility(mediaType == PictureMimeType.ofVideo() ? View.VISIBLE : View.GONE);
         if (mediaType == PictureMimeType.ofVideo()) {
             long duration = media.getDuration();
             holder.durationText.setText(DateUtils.timeParse(duration));
