@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class ZipImageGridAdapter$ViewHolder_ViewBinder implements ViewBinder<ZipImageGridAdapter.ViewHolder> {
   @Override public Unbinder bind(Finder finder, ZipImageGridAdapter.ViewHolder target, Object source) {
-    return new ViewHolderBinding<>(target, finder, source);
+    return new ZipImageViewHolderUnbinder<>(target, finder, source);
   }
 }

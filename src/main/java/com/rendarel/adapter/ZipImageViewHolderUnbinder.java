@@ -11,10 +11,10 @@ import com.rendarel.R;
  * Fills the holder's view fields on construction. unbind clears them and may run only once; a
  * second call throws.
  */
-public class ViewHolderBinding<T extends ZipImageGridAdapter.ViewHolder> implements Unbinder {
+public class ZipImageViewHolderUnbinder<T extends ZipImageGridAdapter.ViewHolder> implements Unbinder {
     protected T target;
 
-    public ViewHolderBinding(T target, Finder finder, Object source) {
+    public ZipImageViewHolderUnbinder(T target, Finder finder, Object source) {
         super();
         this.target = target;
         // The quoted names appear in the error if the view is missing or is of another type.
