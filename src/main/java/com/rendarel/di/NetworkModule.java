@@ -106,6 +106,6 @@ public class NetworkModule {
    * Both services come from the Retrofit passed in, so they share its client, cache and
    * interceptor.
    */
-  @Provides @Singleton PhotoApi provideApiServiceA(@Named("photoApi") Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
+  @Provides @Singleton PhotoApi providePhotoApi(@Named("photoApi") Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
   @Provides @Singleton LocalCache provideApiServiceB(@Named("localCache") Retrofit retrofit) { return retrofit.create(LocalCache.class); }
 }

@@ -9,7 +9,7 @@ import com.rendarel.di.LocalRepositoryFactory;
 import com.rendarel.di.NetworkModule;
 import com.rendarel.di.OkHttpBuilderFactory;
 import com.rendarel.di.OkHttpClientFactory;
-import com.rendarel.di.ApiServiceAFactory;
+import com.rendarel.di.PhotoApiFactory;
 import com.rendarel.di.RemoteRepositoryFactory;
 import com.rendarel.di.RetrofitBuilderFactory;
 import com.rendarel.di.RetrofitClientFactory;
@@ -87,7 +87,7 @@ public final class AppComponentImpl implements AppComponent {
             RetrofitClientFactory.create(
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
-    this.apiServiceProvider = ScopedProvider.create(ApiServiceAFactory.create(builder.httpModule, retrofitProvider));
+    this.apiServiceProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
     this.retrofitProvider2 = ScopedProvider.create(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.apiProvider = ScopedProvider.create(ApiServiceBFactory.create(builder.httpModule, retrofitProvider2));
     // Not scoped, but it is read only by the scoped repositoryProvider below.

@@ -12,12 +12,12 @@ import retrofit2.Retrofit;
  * Factory for the PhotoApi service, created from the Retrofit that retrofitProvider supplies at
  * each get().
  */
-public final class ApiServiceAFactory implements Factory<PhotoApi> {
+public final class PhotoApiFactory implements Factory<PhotoApi> {
 	
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceAFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+  public PhotoApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -26,18 +26,18 @@ public final class ApiServiceAFactory implements Factory<PhotoApi> {
 
   @Override
   public PhotoApi get() {  
-    return provideApiServiceA();
+    return providePhotoApi();
   }
   
   public static Factory<PhotoApi> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
-    return new ApiServiceAFactory(module, retrofitProvider);
+    return new PhotoApiFactory(module, retrofitProvider);
   }
   
-  /** Proxies {@link NetworkModule#provideApiServiceA(retrofit2.Retrofit)}. */
-  public PhotoApi provideApiServiceA() {  
+  /** Proxies {@link NetworkModule#providePhotoApi(retrofit2.Retrofit)}. */
+  public PhotoApi providePhotoApi() {  
     // The Retrofit is fetched before the module runs, so any failure while building it propagates
     // from here.
-    PhotoApi result = module.provideApiServiceA(retrofitProvider.get());
+    PhotoApi result = module.providePhotoApi(retrofitProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
