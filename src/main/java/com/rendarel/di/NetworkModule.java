@@ -107,5 +107,5 @@ public class NetworkModule {
    * interceptor.
    */
   @Provides @Singleton PhotoApi providePhotoApi(@Named("photoApi") Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
-  @Provides @Singleton LocalCache provideApiServiceB(@Named("localCache") Retrofit retrofit) { return retrofit.create(LocalCache.class); }
+  @Provides @Singleton LocalCache provideLocalCache(@Named("localCache") Retrofit retrofit) { return retrofit.create(LocalCache.class); }
 }

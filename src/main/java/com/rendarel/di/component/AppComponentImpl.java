@@ -4,7 +4,7 @@ import com.rendarel.app.App;
 import com.rendarel.di.AppModule;
 import com.rendarel.di.AppProvideFactory;
 import com.rendarel.di.ImageRepositoryFactory;
-import com.rendarel.di.ApiServiceBFactory;
+import com.rendarel.di.LocalCacheFactory;
 import com.rendarel.di.LocalRepositoryFactory;
 import com.rendarel.di.NetworkModule;
 import com.rendarel.di.OkHttpBuilderFactory;
@@ -89,7 +89,7 @@ public final class AppComponentImpl implements AppComponent {
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
     this.apiServiceProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
     this.retrofitProvider2 = ScopedProvider.create(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.apiProvider = ScopedProvider.create(ApiServiceBFactory.create(builder.httpModule, retrofitProvider2));
+    this.apiProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, retrofitProvider2));
     // Not scoped, but it is read only by the scoped repositoryProvider below.
     this.dataRepositoryProvider = DataRepositoryFactory.create(apiServiceProvider, apiProvider);
     this.repositoryProvider =

@@ -12,12 +12,12 @@ import retrofit2.Retrofit;
  * Factory for the LocalCache service, created from the Retrofit that retrofitProvider supplies at
  * each get().
  */
-public final class ApiServiceBFactory implements Factory<LocalCache> {
+public final class LocalCacheFactory implements Factory<LocalCache> {
 	
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceBFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
+  public LocalCacheFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
     assert module != null;
     this.module = module;
     // Asserts run only with assertions enabled; otherwise a null provider surfaces as a
@@ -28,16 +28,16 @@ public final class ApiServiceBFactory implements Factory<LocalCache> {
 
   @Override
   public LocalCache get() {  
-    return provideApiServiceB();
+    return provideLocalCache();
   }
   
   public static Factory<LocalCache> create(NetworkModule module, Provider<Retrofit> retrofitProvider) {  
-    return new ApiServiceBFactory(module, retrofitProvider);
+    return new LocalCacheFactory(module, retrofitProvider);
   }
   
-  /** Proxies {@link NetworkModule#provideApiServiceB(retrofit2.Retrofit)}. */
-  public LocalCache provideApiServiceB() {  
-    LocalCache result = module.provideApiServiceB(retrofitProvider.get());
+  /** Proxies {@link NetworkModule#provideLocalCache(retrofit2.Retrofit)}. */
+  public LocalCache provideLocalCache() {  
+    LocalCache result = module.provideLocalCache(retrofitProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
