@@ -48,11 +48,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<PhotoApi> apiServiceProvider;
+  private Provider<PhotoApi> photoApiProvider;
 
   private Provider<Retrofit> retrofitProvider2;
 
-  private Provider<LocalCache> apiProvider;
+  private Provider<LocalCache> localCacheProvider;
 
   private Provider<DataRepository> dataRepositoryProvider;
 
@@ -87,11 +87,11 @@ public final class AppComponentImpl implements AppComponent {
             RetrofitClientFactory.create(
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
-    this.apiServiceProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
+    this.photoApiProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
     this.retrofitProvider2 = ScopedProvider.create(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.apiProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, retrofitProvider2));
+    this.localCacheProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, retrofitProvider2));
     // Not scoped, but it is read only by the scoped repositoryProvider below.
-    this.dataRepositoryProvider = DataRepositoryFactory.create(apiServiceProvider, apiProvider);
+    this.dataRepositoryProvider = DataRepositoryFactory.create(photoApiProvider, localCacheProvider);
     this.repositoryProvider =
         ScopedProvider.create(
             RemoteRepositoryFactory.create(builder.appModule, dataRepositoryProvider));
