@@ -50,7 +50,7 @@ import javax.inject.Provider;
 public final class ActivityComponentImpl implements ActivityComponent {
   private Provider<MainPresenter> presenterProvider;
 
-  private Provider<Preferences> dataSourceProvider;
+  private Provider<Preferences> preferencesProvider;
 
   private Provider<DataSource> repositoryProvider;
 
@@ -112,7 +112,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.activityProvider = ScopedProvider.create(ActivityProvideFactory.create(builder.activityModule));
     // Not cached here: each get() asks appComponent again, so scoping comes from the app
     // component. A null result fails at once with an NPE instead of being injected.
-    this.dataSourceProvider =
+    this.preferencesProvider =
         new Factory<Preferences>() {
           // The app component is captured at initialization, so later changes to the builder have
           // no effect.
@@ -155,10 +155,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
           }
         };
     // Providers are passed by reference when they are created. activityProvider,
-    // dataSourceProvider and repositoryProvider must be assigned above this line, or null is
+    // preferencesProvider and repositoryProvider must be assigned above this line, or null is
     // captured. Not wrapped in ScopedProvider, so this component does not cache the presenter.
     this.presenterProvider = MainPresenterFactory.create(
-        MembersInjectors.<MainPresenter>noOp(), activityProvider, dataSourceProvider, repositoryProvider);
+        MembersInjectors.<MainPresenter>noOp(), activityProvider, preferencesProvider, repositoryProvider);
 
     // noOp() is cast to a raw MembersInjector because its type cannot match
     // MvpActivity<MainPresenter>. The unchecked warning is suppressed on initialize.
@@ -171,14 +171,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // SplashActivity gets Preferences and DataSource directly, with no presenter.
     this.splashActivityInjector =
         SplashActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider, repositoryProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider, repositoryProvider);
 
     // SimilarPhotoPresenter is given the activity and Preferences but no DataSource.
     this.listPresenterProvider =
         ActivityPresenterFactory.create(
             MembersInjectors.<SimilarPhotoPresenter>noOp(),
             activityProvider,
-            dataSourceProvider);
+            preferencesProvider);
 
     this.mvpListActivityInjector =
         MvpActivityMembersInjector.create(
@@ -210,11 +210,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // CleanActivity first gets the MvpActivity<CachePresenter> members, then Preferences.
     this.cleanActivityInjector =
-        CleanInjector.create(mvpAlbumActivityInjector, dataSourceProvider);
+        CleanInjector.create(mvpAlbumActivityInjector, preferencesProvider);
 
     this.settingActivityInjector =
         SettingActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider, repositoryProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider, repositoryProvider);
 
     this.mediaZipActivityInjector =
         MediaZipActivityMembersInjector.create(
@@ -222,18 +222,18 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     this.editcompleteActivityMembersInjector =
         EditcompleteActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider);
 
     this.zipCompleteActivityMembersInjector =
         ZipCompleteInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider);
 
     this.cleanCompleteActivityMembersInjector =
         CleanCompleteActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider);
 
     this.chooseComressActivityMembersInjector =
-        ChooseCompressInjector.create((MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+        ChooseCompressInjector.create((MembersInjector) MembersInjectors.noOp(), preferencesProvider);
   }
 
   @Override

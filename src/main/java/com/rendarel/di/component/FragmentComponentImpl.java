@@ -39,7 +39,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   private MembersInjector<PhotoAlbumFragment> photoAlbumFragmentInjector;
 
-  private Provider<Preferences> dataSourceProvider;
+  private Provider<Preferences> preferencesProvider;
 
   private Provider<DataSource> repositoryProvider;
 
@@ -86,7 +86,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     // Not cached here: each get() asks the app component again. A null result fails at once with
     // an NPE.
-    this.dataSourceProvider =
+    this.preferencesProvider =
         new Factory<Preferences>() {
           private final AppComponent appComponent = builder.appComponent;
 
@@ -120,13 +120,13 @@ public final class FragmentComponentImpl implements FragmentComponent {
             return provided;
           }
         };
-    // Must follow the assignments of activityProvider, dataSourceProvider and repositoryProvider,
+    // Must follow the assignments of activityProvider, preferencesProvider and repositoryProvider,
     // because the factory captures those references now.
     this.homePresenterProvider =
         MainPresenterFactory.create(
             MembersInjectors.<MainPresenter>noOp(),
             activityProvider,
-            dataSourceProvider,
+            preferencesProvider,
             repositoryProvider);
 
     this.homePresenterMembersInjector =
@@ -136,7 +136,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // HomeFragment2 first gets the MvpFragment<MainPresenter> members, then Preferences.
     this.homeFragmentInjector =
         HomeFragment2MembersInjector.create(
-            homePresenterMembersInjector, dataSourceProvider);
+            homePresenterMembersInjector, preferencesProvider);
 
     // FindPresenter is given the activity and DataSource but no Preferences.
     this.findPresenterProvider =
