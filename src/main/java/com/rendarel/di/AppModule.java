@@ -36,6 +36,6 @@ public class AppModule {
     com.rendarel.model.data.DataSource provideLocalRepository(RealmDataSource repository) { return repository; }
 
     @Provides @Singleton
-    com.rendarel.model.data2.Preferences provideImageRepository(AppPreferences preferences) { return preferences; }
+    com.rendarel.model.data2.Preferences providePreferences(AppPreferences preferences) { return preferences; }
 
 }

@@ -3,7 +3,7 @@ package com.rendarel.di.component;
 import com.rendarel.app.App;
 import com.rendarel.di.AppModule;
 import com.rendarel.di.AppProvideFactory;
-import com.rendarel.di.ImageRepositoryFactory;
+import com.rendarel.di.PreferencesFactory;
 import com.rendarel.di.LocalCacheFactory;
 import com.rendarel.di.LocalRepositoryFactory;
 import com.rendarel.di.NetworkModule;
@@ -95,7 +95,7 @@ public final class AppComponentImpl implements AppComponent {
     this.repositoryProvider =
         ScopedProvider.create(
             RemoteRepositoryFactory.create(builder.appModule, dataRepositoryProvider));
-    this.localStoreProvider = ScopedProvider.create(ImageRepositoryFactory.create(builder.appModule, AppPreferencesFactory.create()));
+    this.localStoreProvider = ScopedProvider.create(PreferencesFactory.create(builder.appModule, AppPreferencesFactory.create()));
   }
 
   @Override

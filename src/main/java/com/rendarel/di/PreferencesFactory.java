@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Factory for Preferences, backed by whatever AppPreferences modelProvider yields at each get().
  */
-public final class ImageRepositoryFactory implements Factory<Preferences> {
+public final class PreferencesFactory implements Factory<Preferences> {
 	
   private final AppModule module;
   private final Provider<AppPreferences> modelProvider;
 
-  public ImageRepositoryFactory(AppModule module, Provider<AppPreferences> modelProvider) {  
+  public PreferencesFactory(AppModule module, Provider<AppPreferences> modelProvider) {  
     assert module != null;
     this.module = module;
     assert modelProvider != null;
@@ -24,18 +24,18 @@ public final class ImageRepositoryFactory implements Factory<Preferences> {
 
   @Override
   public Preferences get() {  
-    return provideImageRepository();
+    return providePreferences();
   }
   
   public static Factory<Preferences> create(AppModule module, Provider<AppPreferences> modelProvider) {  
-    return new ImageRepositoryFactory(module, modelProvider);
+    return new PreferencesFactory(module, modelProvider);
   }
   
-  /** Proxies {@link AppModule#provideImageRepository(com.rendarel.model.data2.AppPreferences)}. */
-  public Preferences provideImageRepository() {  
+  /** Proxies {@link AppModule#providePreferences(com.rendarel.model.data2.AppPreferences)}. */
+  public Preferences providePreferences() {  
     // AppModule passes its argument straight through, so a null from modelProvider ends in the
     // NullPointerException below.
-    Preferences result = module.provideImageRepository(modelProvider.get());
+    Preferences result = module.providePreferences(modelProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
