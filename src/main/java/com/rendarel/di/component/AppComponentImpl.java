@@ -12,7 +12,7 @@ import com.rendarel.di.OkHttpClientFactory;
 import com.rendarel.di.PhotoApiFactory;
 import com.rendarel.di.RemoteRepositoryFactory;
 import com.rendarel.di.RetrofitBuilderFactory;
-import com.rendarel.di.RetrofitClientFactory;
+import com.rendarel.di.PhotoApiRetrofitFactory;
 import com.rendarel.di.RetrofitFactory;
 import com.rendarel.model.api.DataRepository;
 import com.rendarel.model.api.DataRepositoryFactory;
@@ -84,7 +84,7 @@ public final class AppComponentImpl implements AppComponent {
       ScopedProvider.create(OkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
     this.retrofitProvider =
         ScopedProvider.create(
-            RetrofitClientFactory.create(
+            PhotoApiRetrofitFactory.create(
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
     this.photoApiProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));

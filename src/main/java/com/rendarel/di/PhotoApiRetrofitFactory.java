@@ -9,16 +9,16 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Factory for Retrofit that delegates to provideRetrofit; that method and provideRetrofitClient
+ * Factory for Retrofit that delegates to providePhotoApiRetrofit; that method and provideRetrofitClient
  * share a base URL, so the instances are configured alike.
  */
-public final class RetrofitClientFactory implements Factory<Retrofit> {
+public final class PhotoApiRetrofitFactory implements Factory<Retrofit> {
 	
   private final NetworkModule module;
   private final Provider<Retrofit.Builder> builderProvider;
   private final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitClientFactory(NetworkModule module, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {  
+  public PhotoApiRetrofitFactory(NetworkModule module, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {  
     assert module != null;
     this.module = module;
     assert builderProvider != null;
@@ -29,18 +29,18 @@ public final class RetrofitClientFactory implements Factory<Retrofit> {
 
   @Override
   public Retrofit get() {  
-    return provideRetrofitClient();
+    return providePhotoApiRetrofit();
   }
   
   public static Factory<Retrofit> create(NetworkModule module, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {  
-    return new RetrofitClientFactory(module, builderProvider, clientProvider);
+    return new PhotoApiRetrofitFactory(module, builderProvider, clientProvider);
   }
   
-  /** Proxies {@link NetworkModule#provideRetrofit(retrofit2.Retrofit.Builder, okhttp3.OkHttpClient)}. */
-  public Retrofit provideRetrofitClient() {  
+  /** Proxies {@link NetworkModule#providePhotoApiRetrofit(retrofit2.Retrofit.Builder, okhttp3.OkHttpClient)}. */
+  public Retrofit providePhotoApiRetrofit() {  
     // Each call takes a builder and a client from the providers and sets the base URL on that
     // builder in place.
-    Retrofit result = module.provideRetrofit(builderProvider.get(), clientProvider.get());
+    Retrofit result = module.providePhotoApiRetrofit(builderProvider.get(), clientProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
