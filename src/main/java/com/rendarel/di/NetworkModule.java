@@ -90,7 +90,7 @@ public class NetworkModule {
    * Retrofit requires the base URL to end in '/', otherwise baseUrl throws.
    */
   @Provides @Singleton @Named("photoApi") Retrofit providePhotoApiRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
-  @Provides @Singleton @Named("localCache") Retrofit provideRetrofitClient(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
+  @Provides @Singleton @Named("localCache") Retrofit provideLocalCacheRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
 
   private Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient client, String baseUrl) {
     // Every service created from this Retrofit returns RxJava 2 types and parses bodies with Gson.

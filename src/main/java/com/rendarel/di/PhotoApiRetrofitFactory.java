@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Factory for Retrofit that delegates to providePhotoApiRetrofit; that method and provideRetrofitClient
+ * Factory for Retrofit that delegates to providePhotoApiRetrofit; that method and provideLocalCacheRetrofit
  * share a base URL, so the instances are configured alike.
  */
 public final class PhotoApiRetrofitFactory implements Factory<Retrofit> {

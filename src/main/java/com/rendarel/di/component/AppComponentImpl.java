@@ -13,7 +13,7 @@ import com.rendarel.di.PhotoApiFactory;
 import com.rendarel.di.RemoteRepositoryFactory;
 import com.rendarel.di.RetrofitBuilderFactory;
 import com.rendarel.di.PhotoApiRetrofitFactory;
-import com.rendarel.di.RetrofitFactory;
+import com.rendarel.di.LocalCacheRetrofitFactory;
 import com.rendarel.model.api.DataRepository;
 import com.rendarel.model.api.DataRepositoryFactory;
 import com.rendarel.model.api.DataSource;
@@ -88,7 +88,7 @@ public final class AppComponentImpl implements AppComponent {
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
     this.photoApiProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
-    this.retrofitProvider2 = ScopedProvider.create(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.retrofitProvider2 = ScopedProvider.create(LocalCacheRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     this.localCacheProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, retrofitProvider2));
     // Not scoped, but it is read only by the scoped repositoryProvider below.
     this.dataRepositoryProvider = DataRepositoryFactory.create(photoApiProvider, localCacheProvider);
