@@ -46,11 +46,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private Provider<Retrofit> photoApiRetrofitProvider;
 
   private Provider<PhotoApi> photoApiProvider;
 
-  private Provider<Retrofit> retrofitProvider2;
+  private Provider<Retrofit> localCacheRetrofitProvider;
 
   private Provider<LocalCache> localCacheProvider;
 
@@ -82,14 +82,14 @@ public final class AppComponentImpl implements AppComponent {
     this.okHttpBuilderProvider = ScopedProvider.create(OkHttpBuilderFactory.create(builder.httpModule));
     this.okHttpClientProvider =
       ScopedProvider.create(OkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
-    this.retrofitProvider =
+    this.photoApiRetrofitProvider =
         ScopedProvider.create(
             PhotoApiRetrofitFactory.create(
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
-    this.photoApiProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, retrofitProvider));
-    this.retrofitProvider2 = ScopedProvider.create(LocalCacheRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.localCacheProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, retrofitProvider2));
+    this.photoApiProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, photoApiRetrofitProvider));
+    this.localCacheRetrofitProvider = ScopedProvider.create(LocalCacheRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.localCacheProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, localCacheRetrofitProvider));
     // Not scoped, but it is read only by the scoped repositoryProvider below.
     this.dataRepositoryProvider = DataRepositoryFactory.create(photoApiProvider, localCacheProvider);
     this.repositoryProvider =
