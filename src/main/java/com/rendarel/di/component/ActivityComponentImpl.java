@@ -64,9 +64,9 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<StateActivity<SimilarPhotoPresenter>> stateActivityInjector;
 
-  private Provider<SimilarPhotoPresenter> listPresenterProvider;
+  private Provider<SimilarPhotoPresenter> similarPhotoPresenterProvider;
 
-  private MembersInjector<MvpActivity<SimilarPhotoPresenter>> mvpListActivityInjector;
+  private MembersInjector<MvpActivity<SimilarPhotoPresenter>> mvpSimilarPhotoActivityInjector;
 
   private MembersInjector<SimilarPictureActivity> similarPictureActivityInjector;
 
@@ -174,19 +174,19 @@ public final class ActivityComponentImpl implements ActivityComponent {
             (MembersInjector) MembersInjectors.noOp(), preferencesProvider, repositoryProvider);
 
     // SimilarPhotoPresenter is given the activity and Preferences but no DataSource.
-    this.listPresenterProvider =
+    this.similarPhotoPresenterProvider =
         ActivityPresenterFactory.create(
             MembersInjectors.<SimilarPhotoPresenter>noOp(),
             activityProvider,
             preferencesProvider);
 
-    this.mvpListActivityInjector =
+    this.mvpSimilarPhotoActivityInjector =
         MvpActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), listPresenterProvider);
+            (MembersInjector) MembersInjectors.noOp(), similarPhotoPresenterProvider);
 
     // SimilarPictureActivity goes through StateActivity to MvpActivity, and neither level adds
     // members. Every link must be built before the one that delegates to it.
-    this.stateActivityInjector = MembersInjectors.<StateActivity<SimilarPhotoPresenter>>delegatingTo(mvpListActivityInjector);
+    this.stateActivityInjector = MembersInjectors.<StateActivity<SimilarPhotoPresenter>>delegatingTo(mvpSimilarPhotoActivityInjector);
 
     this.similarPictureActivityInjector = MembersInjectors.<SimilarPictureActivity>delegatingTo(stateActivityInjector);
 
