@@ -70,9 +70,9 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<SimilarPictureActivity> similarPictureActivityInjector;
 
-  private Provider<ImageEditPresenter> photoPresenterProvider;
+  private Provider<ImageEditPresenter> imageEditPresenterProvider;
 
-  private MembersInjector<MvpActivity<ImageEditPresenter>> mvpPhotoActivityInjector;
+  private MembersInjector<MvpActivity<ImageEditPresenter>> mvpImageEditActivityInjector;
 
   private MembersInjector<ImgEditActivity> imgEditActivityInjector;
 
@@ -191,13 +191,13 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.similarPictureActivityInjector = MembersInjectors.<SimilarPictureActivity>delegatingTo(stateActivityInjector);
 
     // ImageEditPresenter is built with no dependencies.
-    this.photoPresenterProvider = ImageEditPresenterFactory.create(MembersInjectors.<ImageEditPresenter>noOp());
+    this.imageEditPresenterProvider = ImageEditPresenterFactory.create(MembersInjectors.<ImageEditPresenter>noOp());
 
-    this.mvpPhotoActivityInjector =
+    this.mvpImageEditActivityInjector =
         MvpActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), photoPresenterProvider);
+            (MembersInjector) MembersInjectors.noOp(), imageEditPresenterProvider);
 
-    this.imgEditActivityInjector = MembersInjectors.<ImgEditActivity>delegatingTo(mvpPhotoActivityInjector);
+    this.imgEditActivityInjector = MembersInjectors.<ImgEditActivity>delegatingTo(mvpImageEditActivityInjector);
 
     this.albumPresenterProvider =
         CachePresenterFactory.create(
