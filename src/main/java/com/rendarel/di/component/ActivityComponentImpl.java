@@ -76,9 +76,9 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<ImgEditActivity> imgEditActivityInjector;
 
-  private Provider<CachePresenter> albumPresenterProvider;
+  private Provider<CachePresenter> cachePresenterProvider;
 
-  private MembersInjector<MvpActivity<CachePresenter>> mvpAlbumActivityInjector;
+  private MembersInjector<MvpActivity<CachePresenter>> mvpCacheActivityInjector;
 
   private MembersInjector<CleanActivity> cleanActivityInjector;
 
@@ -199,18 +199,18 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     this.imgEditActivityInjector = MembersInjectors.<ImgEditActivity>delegatingTo(mvpImageEditActivityInjector);
 
-    this.albumPresenterProvider =
+    this.cachePresenterProvider =
         CachePresenterFactory.create(
                 MembersInjectors.<CachePresenter>noOp(),
                 activityProvider);
 
-    this.mvpAlbumActivityInjector =
+    this.mvpCacheActivityInjector =
         MvpActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), albumPresenterProvider);
+            (MembersInjector) MembersInjectors.noOp(), cachePresenterProvider);
 
     // CleanActivity first gets the MvpActivity<CachePresenter> members, then Preferences.
     this.cleanActivityInjector =
-        CleanInjector.create(mvpAlbumActivityInjector, preferencesProvider);
+        CleanInjector.create(mvpCacheActivityInjector, preferencesProvider);
 
     this.settingActivityInjector =
         SettingActivityMembersInjector.create(
