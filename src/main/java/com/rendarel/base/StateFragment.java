@@ -42,7 +42,7 @@ public abstract class StateFragment<T extends Presenter> extends MvpFragment<T> 
         }
         contentView = (ViewGroup) getView().findViewById(R.id.view_main);
         if (contentView == null) {
-            throw new IllegalStateException("The subclass of RootActivity must contain a View named 'view_main'.");
+            throw new IllegalStateException("The subclass of StateFragment must contain a View named 'view_main'.");
         }
         if (!(contentView.getParent() instanceof ViewGroup)) {
             throw new IllegalStateException("view_main's ParentView should be a ViewGroup.");
