@@ -89,8 +89,8 @@ public class NetworkModule {
   /**
    * Retrofit requires the base URL to end in '/', otherwise baseUrl throws.
    */
-  @Provides @Singleton @Named("photoApi") Retrofit provideRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
-  @Provides @Singleton @Named("localCache") Retrofit provideRetrofitClient(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
+  @Provides @Singleton @Named("photoApi") Retrofit providePhotoApiRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
+  @Provides @Singleton @Named("localCache") Retrofit provideLocalCacheRetrofit(Retrofit.Builder builder, OkHttpClient client) { return buildRetrofit( builder, client, "http://api.gallery.example:9001/" ); }
 
   private Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient client, String baseUrl) {
     // Every service created from this Retrofit returns RxJava 2 types and parses bodies with Gson.
@@ -106,6 +106,6 @@ public class NetworkModule {
    * Both services come from the Retrofit passed in, so they share its client, cache and
    * interceptor.
    */
-  @Provides @Singleton PhotoApi provideApiServiceA(@Named("photoApi") Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
-  @Provides @Singleton LocalCache provideApiServiceB(@Named("localCache") Retrofit retrofit) { return retrofit.create(LocalCache.class); }
+  @Provides @Singleton PhotoApi providePhotoApi(@Named("photoApi") Retrofit retrofit) { return retrofit.create(PhotoApi.class); }
+  @Provides @Singleton LocalCache provideLocalCache(@Named("localCache") Retrofit retrofit) { return retrofit.create(LocalCache.class); }
 }

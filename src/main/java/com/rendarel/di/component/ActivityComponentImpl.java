@@ -50,7 +50,7 @@ import javax.inject.Provider;
 public final class ActivityComponentImpl implements ActivityComponent {
   private Provider<MainPresenter> presenterProvider;
 
-  private Provider<Preferences> dataSourceProvider;
+  private Provider<Preferences> preferencesProvider;
 
   private Provider<DataSource> repositoryProvider;
 
@@ -64,21 +64,21 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MembersInjector<StateActivity<SimilarPhotoPresenter>> stateActivityInjector;
 
-  private Provider<SimilarPhotoPresenter> listPresenterProvider;
+  private Provider<SimilarPhotoPresenter> similarPhotoPresenterProvider;
 
-  private MembersInjector<MvpActivity<SimilarPhotoPresenter>> mvpListActivityInjector;
+  private MembersInjector<MvpActivity<SimilarPhotoPresenter>> mvpSimilarPhotoActivityInjector;
 
   private MembersInjector<SimilarPictureActivity> similarPictureActivityInjector;
 
-  private Provider<ImageEditPresenter> photoPresenterProvider;
+  private Provider<ImageEditPresenter> imageEditPresenterProvider;
 
-  private MembersInjector<MvpActivity<ImageEditPresenter>> mvpPhotoActivityInjector;
+  private MembersInjector<MvpActivity<ImageEditPresenter>> mvpImageEditActivityInjector;
 
   private MembersInjector<ImgEditActivity> imgEditActivityInjector;
 
-  private Provider<CachePresenter> albumPresenterProvider;
+  private Provider<CachePresenter> cachePresenterProvider;
 
-  private MembersInjector<MvpActivity<CachePresenter>> mvpAlbumActivityInjector;
+  private MembersInjector<MvpActivity<CachePresenter>> mvpCacheActivityInjector;
 
   private MembersInjector<CleanActivity> cleanActivityInjector;
 
@@ -112,7 +112,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     this.activityProvider = ScopedProvider.create(ActivityProvideFactory.create(builder.activityModule));
     // Not cached here: each get() asks appComponent again, so scoping comes from the app
     // component. A null result fails at once with an NPE instead of being injected.
-    this.dataSourceProvider =
+    this.preferencesProvider =
         new Factory<Preferences>() {
           // The app component is captured at initialization, so later changes to the builder have
           // no effect.
@@ -155,10 +155,10 @@ public final class ActivityComponentImpl implements ActivityComponent {
           }
         };
     // Providers are passed by reference when they are created. activityProvider,
-    // dataSourceProvider and repositoryProvider must be assigned above this line, or null is
+    // preferencesProvider and repositoryProvider must be assigned above this line, or null is
     // captured. Not wrapped in ScopedProvider, so this component does not cache the presenter.
     this.presenterProvider = MainPresenterFactory.create(
-        MembersInjectors.<MainPresenter>noOp(), activityProvider, dataSourceProvider, repositoryProvider);
+        MembersInjectors.<MainPresenter>noOp(), activityProvider, preferencesProvider, repositoryProvider);
 
     // noOp() is cast to a raw MembersInjector because its type cannot match
     // MvpActivity<MainPresenter>. The unchecked warning is suppressed on initialize.
@@ -171,50 +171,50 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // SplashActivity gets Preferences and DataSource directly, with no presenter.
     this.splashActivityInjector =
         SplashActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider, repositoryProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider, repositoryProvider);
 
     // SimilarPhotoPresenter is given the activity and Preferences but no DataSource.
-    this.listPresenterProvider =
+    this.similarPhotoPresenterProvider =
         ActivityPresenterFactory.create(
             MembersInjectors.<SimilarPhotoPresenter>noOp(),
             activityProvider,
-            dataSourceProvider);
+            preferencesProvider);
 
-    this.mvpListActivityInjector =
+    this.mvpSimilarPhotoActivityInjector =
         MvpActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), listPresenterProvider);
+            (MembersInjector) MembersInjectors.noOp(), similarPhotoPresenterProvider);
 
     // SimilarPictureActivity goes through StateActivity to MvpActivity, and neither level adds
     // members. Every link must be built before the one that delegates to it.
-    this.stateActivityInjector = MembersInjectors.<StateActivity<SimilarPhotoPresenter>>delegatingTo(mvpListActivityInjector);
+    this.stateActivityInjector = MembersInjectors.<StateActivity<SimilarPhotoPresenter>>delegatingTo(mvpSimilarPhotoActivityInjector);
 
     this.similarPictureActivityInjector = MembersInjectors.<SimilarPictureActivity>delegatingTo(stateActivityInjector);
 
     // ImageEditPresenter is built with no dependencies.
-    this.photoPresenterProvider = ImageEditPresenterFactory.create(MembersInjectors.<ImageEditPresenter>noOp());
+    this.imageEditPresenterProvider = ImageEditPresenterFactory.create(MembersInjectors.<ImageEditPresenter>noOp());
 
-    this.mvpPhotoActivityInjector =
+    this.mvpImageEditActivityInjector =
         MvpActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), photoPresenterProvider);
+            (MembersInjector) MembersInjectors.noOp(), imageEditPresenterProvider);
 
-    this.imgEditActivityInjector = MembersInjectors.<ImgEditActivity>delegatingTo(mvpPhotoActivityInjector);
+    this.imgEditActivityInjector = MembersInjectors.<ImgEditActivity>delegatingTo(mvpImageEditActivityInjector);
 
-    this.albumPresenterProvider =
+    this.cachePresenterProvider =
         CachePresenterFactory.create(
                 MembersInjectors.<CachePresenter>noOp(),
                 activityProvider);
 
-    this.mvpAlbumActivityInjector =
+    this.mvpCacheActivityInjector =
         MvpActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), albumPresenterProvider);
+            (MembersInjector) MembersInjectors.noOp(), cachePresenterProvider);
 
     // CleanActivity first gets the MvpActivity<CachePresenter> members, then Preferences.
     this.cleanActivityInjector =
-        CleanInjector.create(mvpAlbumActivityInjector, dataSourceProvider);
+        CleanInjector.create(mvpCacheActivityInjector, preferencesProvider);
 
     this.settingActivityInjector =
         SettingActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider, repositoryProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider, repositoryProvider);
 
     this.mediaZipActivityInjector =
         MediaZipActivityMembersInjector.create(
@@ -222,18 +222,18 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     this.editcompleteActivityMembersInjector =
         EditcompleteActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider);
 
     this.zipCompleteActivityMembersInjector =
         ZipCompleteInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider);
 
     this.cleanCompleteActivityMembersInjector =
         CleanCompleteActivityMembersInjector.create(
-            (MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+            (MembersInjector) MembersInjectors.noOp(), preferencesProvider);
 
     this.chooseComressActivityMembersInjector =
-        ChooseCompressInjector.create((MembersInjector) MembersInjectors.noOp(), dataSourceProvider);
+        ChooseCompressInjector.create((MembersInjector) MembersInjectors.noOp(), preferencesProvider);
   }
 
   @Override

@@ -3,17 +3,17 @@ package com.rendarel.di.component;
 import com.rendarel.app.App;
 import com.rendarel.di.AppModule;
 import com.rendarel.di.AppProvideFactory;
-import com.rendarel.di.ImageRepositoryFactory;
-import com.rendarel.di.ApiServiceBFactory;
+import com.rendarel.di.PreferencesFactory;
+import com.rendarel.di.LocalCacheFactory;
 import com.rendarel.di.LocalRepositoryFactory;
 import com.rendarel.di.NetworkModule;
 import com.rendarel.di.OkHttpBuilderFactory;
 import com.rendarel.di.OkHttpClientFactory;
-import com.rendarel.di.ApiServiceAFactory;
+import com.rendarel.di.PhotoApiFactory;
 import com.rendarel.di.RemoteRepositoryFactory;
 import com.rendarel.di.RetrofitBuilderFactory;
-import com.rendarel.di.RetrofitClientFactory;
-import com.rendarel.di.RetrofitFactory;
+import com.rendarel.di.PhotoApiRetrofitFactory;
+import com.rendarel.di.LocalCacheRetrofitFactory;
 import com.rendarel.model.api.DataRepository;
 import com.rendarel.model.api.DataRepositoryFactory;
 import com.rendarel.model.api.DataSource;
@@ -46,13 +46,13 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<Retrofit> retrofitProvider;
+  private Provider<Retrofit> photoApiRetrofitProvider;
 
-  private Provider<PhotoApi> apiServiceProvider;
+  private Provider<PhotoApi> photoApiProvider;
 
-  private Provider<Retrofit> retrofitProvider2;
+  private Provider<Retrofit> localCacheRetrofitProvider;
 
-  private Provider<LocalCache> apiProvider;
+  private Provider<LocalCache> localCacheProvider;
 
   private Provider<DataRepository> dataRepositoryProvider;
 
@@ -82,20 +82,20 @@ public final class AppComponentImpl implements AppComponent {
     this.okHttpBuilderProvider = ScopedProvider.create(OkHttpBuilderFactory.create(builder.httpModule));
     this.okHttpClientProvider =
       ScopedProvider.create(OkHttpClientFactory.create(builder.httpModule, okHttpBuilderProvider));
-    this.retrofitProvider =
+    this.photoApiRetrofitProvider =
         ScopedProvider.create(
-            RetrofitClientFactory.create(
+            PhotoApiRetrofitFactory.create(
                 builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
     // PhotoApi comes from the first Retrofit and LocalCache from the second.
-    this.apiServiceProvider = ScopedProvider.create(ApiServiceAFactory.create(builder.httpModule, retrofitProvider));
-    this.retrofitProvider2 = ScopedProvider.create(RetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
-    this.apiProvider = ScopedProvider.create(ApiServiceBFactory.create(builder.httpModule, retrofitProvider2));
+    this.photoApiProvider = ScopedProvider.create(PhotoApiFactory.create(builder.httpModule, photoApiRetrofitProvider));
+    this.localCacheRetrofitProvider = ScopedProvider.create(LocalCacheRetrofitFactory.create(builder.httpModule, retrofitBuilderProvider, okHttpClientProvider));
+    this.localCacheProvider = ScopedProvider.create(LocalCacheFactory.create(builder.httpModule, localCacheRetrofitProvider));
     // Not scoped, but it is read only by the scoped repositoryProvider below.
-    this.dataRepositoryProvider = DataRepositoryFactory.create(apiServiceProvider, apiProvider);
+    this.dataRepositoryProvider = DataRepositoryFactory.create(photoApiProvider, localCacheProvider);
     this.repositoryProvider =
         ScopedProvider.create(
             RemoteRepositoryFactory.create(builder.appModule, dataRepositoryProvider));
-    this.localStoreProvider = ScopedProvider.create(ImageRepositoryFactory.create(builder.appModule, AppPreferencesFactory.create()));
+    this.localStoreProvider = ScopedProvider.create(PreferencesFactory.create(builder.appModule, AppPreferencesFactory.create()));
   }
 
   @Override

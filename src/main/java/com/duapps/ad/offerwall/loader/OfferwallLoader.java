@@ -46,7 +46,7 @@ public class OfferwallLoader {
         mainHandler = new Handler(Looper.getMainLooper());
         // The receiver is registered for the loader's whole lifetime, so destroy() must be called
         // to unregister it.
-        registerReceiver2();
+        registerPreparseReceiver();
     }
 
     public OfferwallLoader(int placementId, Context context, OfferwallListener listener) {
@@ -78,12 +78,12 @@ public class OfferwallLoader {
         }
 
         @Override
-        public void onSuccess(int resposeCode, AdModel adModel) {
+        public void onSuccess(int responseCode, AdModel adModel) {
             loaded = true;
             loading = false;
             // Only a 200 code with a model replaces adModel and the ads. Any other success
             // response calls neither listener method.
-            if (resposeCode == 200 && adModel != null) {
+            if (responseCode == 200 && adModel != null) {
                 OfferwallLoader.this.adModel = adModel;
                 // Ads for already installed packages are dropped first, then AdFilter is applied
                 // to the rest.
@@ -126,7 +126,7 @@ public class OfferwallLoader {
         }
 
         @Override
-        public void onFailure(int resposeCode, String responseContent) {
+        public void onFailure(int responseCode, String responseContent) {
             loading = false;
             mainHandler.post(new Runnable() {
                 @Override
@@ -231,7 +231,7 @@ public class OfferwallLoader {
         synchronized (nativeAds) {
             nativeAds.clear();
         }
-        unregisterReceiver2();
+        unregisterPreparseReceiver();
     }
 
     /**
@@ -261,7 +261,7 @@ public class OfferwallLoader {
         }
     };
 
-    private void registerReceiver2() {
+    private void registerPreparseReceiver() {
         try {
             LocalBroadcastManager.getInstance(context)
                     .registerReceiver(preparseReceiver,
@@ -270,7 +270,7 @@ public class OfferwallLoader {
         }
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterPreparseReceiver() {
         try {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(preparseReceiver);
         } catch (Exception e) {
