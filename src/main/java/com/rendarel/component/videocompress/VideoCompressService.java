@@ -67,7 +67,7 @@ public class VideoCompressService extends IntentService {
 
     private void compressVideo(VideoInfo videoInfo) {
         try {
-            VideoCompressor2 vc = new VideoCompressor2();
+            VideoCompressor vc = new VideoCompressor();
             String destPath = vc.compress(videoInfo);
             long length = new File(destPath).length();
             videoInfo.setZipedFileSize(length);

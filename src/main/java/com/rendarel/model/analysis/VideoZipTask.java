@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.rendarel.R;
 import com.rendarel.app.App;
 import com.rendarel.component.config.SelectionConfig;
-import com.rendarel.component.videocompress.VideoCompressor2;
+import com.rendarel.component.videocompress.VideoCompressor;
 import com.rendarel.model.api.DataSource;
 import com.rendarel.model.bean.LocalMedia;
 import com.rendarel.model.bean.VideoInfo;
@@ -47,7 +47,7 @@ public class VideoZipTask {
      */
     private boolean cancelled;
     private List<LocalMedia> selectedMedia;
-    private VideoCompressor2 compressor;
+    private VideoCompressor compressor;
     private Disposable compressDisposable;
     private Disposable progressDisposable;
     private Disposable finishDisposable;
@@ -102,7 +102,7 @@ public class VideoZipTask {
         // The dialog receives the video length in whole seconds.
         DialogUtil.showProgressDialog(activity, null, listener, (int) (selectedMedia.get(0).getDuration() / 1000), DialogUtil.Style.blue);
 
-        compressor = new VideoCompressor2();
+        compressor = new VideoCompressor();
 
         VideoInfo info = VideoInfoResolver.getInstance().resolveVideoInfo(selectedMedia.get(0));
         // The whole duration in seconds, minus one. Example: 30 000 ms gives 29.

@@ -21,7 +21,7 @@ import com.rendarel.R;
 import com.rendarel.component.config.PictureSelector;
 import com.rendarel.component.config.SelectionBuilder;
 import com.rendarel.component.config.SelectionConfig;
-import com.rendarel.component.videocompress.VideoCompressor2;
+import com.rendarel.component.videocompress.VideoCompressor;
 import com.rendarel.model.analysis.StorageSpaceMonitor;
 import com.rendarel.model.analysis.VideoInfoResolver;
 import com.rendarel.model.bean.LocalMedia;
@@ -169,7 +169,7 @@ public class VideoCompressionTest {
     private void compress() throws Exception {
         choose(8000, 1920, 1080, 6000000);
         VideoInfo info = VideoInfoResolver.getInstance().resolveVideoInfo(media);
-        String path = new VideoCompressor2().compress(info);
+        String path = new VideoCompressor().compress(info);
         info.setZipedFileSize(new File(path).length());
         media.setZipedFilePath(path);
     }

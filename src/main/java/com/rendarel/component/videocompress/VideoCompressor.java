@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException;
  * to a MediaCodec H.264 encoder, and MediaMuxer writes the result with the audio track copied
  * through unchanged.
  */
-public class VideoCompressor2 {
+public class VideoCompressor {
     private static final String OUTPUT_MIME = "video/avc";
     private static final long TIMEOUT_US = 10000;
     private static final int DEFAULT_FRAME_RATE = 30;
