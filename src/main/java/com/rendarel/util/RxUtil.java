@@ -106,7 +106,7 @@ public class RxUtil {
      * @param mdatas
      * @return
      */
-    public static FlowableTransformer<List<PhotoInfo>, List<LocalMedia>> FliteCanZipedPhtoto(final List<LocalMedia> mdatas) {
+    public static FlowableTransformer<List<PhotoInfo>, List<LocalMedia>> filterCompressiblePhotos(final List<LocalMedia> mdatas) {
 
         // Same rule as FliteCanZipedVideos, for PhotoInfo. The caller's mdatas is edited in place.
         return new FlowableTransformer<List<PhotoInfo>, List<LocalMedia>>() {

@@ -78,7 +78,7 @@ public class ZipCandidates {
     public Flowable<Long> calculateZipSize(final List<LocalMedia> medias) {
         return RealmUtils.getLocalVideoInfoDatas(PhotoInfo.class)
                 // A copy: the filter edits its list in place, and the caller's list is on screen.
-                .compose(RxUtil.FliteCanZipedPhtoto(new ArrayList<>(medias)))
+                .compose(RxUtil.filterCompressiblePhotos(new ArrayList<>(medias)))
                 .map(new Function<List<LocalMedia>, Long>() {
 
                     @Override
