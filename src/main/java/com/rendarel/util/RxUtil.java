@@ -66,7 +66,7 @@ public class RxUtil {
      * @param mdatas
      * @return
      */
-    public static FlowableTransformer<List<VideoInfo>, List<LocalMedia>> FliteCanZipedVideos(final List<LocalMedia> mdatas) {
+    public static FlowableTransformer<List<VideoInfo>, List<LocalMedia>> filterCompressibleVideos(final List<LocalMedia> mdatas) {
 
         // Mutates and returns the caller's mdatas list. It drops each entry whose path equals a
         // VideoInfo's original path. For example, paths [a, b, c] with one VideoInfo for b give
@@ -108,7 +108,7 @@ public class RxUtil {
      */
     public static FlowableTransformer<List<PhotoInfo>, List<LocalMedia>> filterCompressiblePhotos(final List<LocalMedia> mdatas) {
 
-        // Same rule as FliteCanZipedVideos, for PhotoInfo. The caller's mdatas is edited in place.
+        // Same rule as filterCompressibleVideos, for PhotoInfo. The caller's mdatas is edited in place.
         return new FlowableTransformer<List<PhotoInfo>, List<LocalMedia>>() {
             @Override
             public Publisher<List<LocalMedia>> apply(Flowable<List<PhotoInfo>> upstream) {

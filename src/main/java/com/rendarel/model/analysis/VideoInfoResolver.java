@@ -76,7 +76,7 @@ public class VideoInfoResolver {
 
     public Flowable<Long> calculateTotalSize(final List<LocalMedia> medias) {
         return RealmUtils.getLocalVideoInfoDatas(VideoInfo.class)
-                .compose(RxUtil.FliteCanZipedVideos(medias))
+                .compose(RxUtil.filterCompressibleVideos(medias))
                 .map(new Function<Object, Long>() {
                     @Override
                     public Long apply(@NonNull Object o) throws Exception {
