@@ -16,7 +16,7 @@ public class RealmUtils {
      * All stored records of the class, as unmanaged copies so they can be read on any thread. The
      * store is read on the thread that subscribes.
      */
-    public static <T extends RealmModel> Flowable<List<T>> getLocalVideoInfoDatas(final Class<T> clazz) {
+    public static <T extends RealmModel> Flowable<List<T>> findAll(final Class<T> clazz) {
         return Flowable.fromCallable(new Callable<List<T>>() {
             @Override
             public List<T> call() throws Exception {

@@ -49,7 +49,7 @@ public class ZipCompleteTest {
         assertEquals("KB", PhotoFlow.text(ui, "tv_complete_zip_spec"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Compress_sum_photo, 2),
                 PhotoFlow.text(ui, "tv_sum"));
-        List<PhotoInfo> recorded = RealmUtils.getLocalVideoInfoDatas(PhotoInfo.class).blockingFirst();
+        List<PhotoInfo> recorded = RealmUtils.findAll(PhotoInfo.class).blockingFirst();
         assertEquals(1, recorded.size());
         assertEquals(infos.get(3).getOriginalPath(), recorded.get(0).getOriginalPath());
 

@@ -75,7 +75,7 @@ public class VideoInfoResolver {
     }
 
     public Flowable<Long> calculateTotalSize(final List<LocalMedia> medias) {
-        return RealmUtils.getLocalVideoInfoDatas(VideoInfo.class)
+        return RealmUtils.findAll(VideoInfo.class)
                 .compose(RxUtil.filterCompressibleVideos(medias))
                 .map(new Function<Object, Long>() {
                     @Override

@@ -76,7 +76,7 @@ public class ZipCandidates {
      * of 102400 and 20480 bytes give a count of 1 and a total of 51200.
      */
     public Flowable<Long> calculateZipSize(final List<LocalMedia> medias) {
-        return RealmUtils.getLocalVideoInfoDatas(PhotoInfo.class)
+        return RealmUtils.findAll(PhotoInfo.class)
                 // A copy: the filter edits its list in place, and the caller's list is on screen.
                 .compose(RxUtil.filterCompressiblePhotos(new ArrayList<>(medias)))
                 .map(new Function<List<LocalMedia>, Long>() {

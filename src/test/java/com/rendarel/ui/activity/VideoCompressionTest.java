@@ -214,7 +214,7 @@ public class VideoCompressionTest {
         assertEquals("0", text(ui, "tv_complete_zip_num"));
         assertEquals("1 video compressed", text(ui, "tv_sum"));
         assertTrue(original.exists() && output.exists());
-        List<VideoInfo> remembered = RealmUtils.getLocalVideoInfoDatas(VideoInfo.class).blockingFirst();
+        List<VideoInfo> remembered = RealmUtils.findAll(VideoInfo.class).blockingFirst();
         assertEquals(1, remembered.size());
         assertEquals(original.getPath(), remembered.get(0).getOriginalPath());
         assertEquals(output.getPath(), remembered.get(0).getZipedFilePath());
