@@ -173,7 +173,7 @@ public class DialogUtil {
                         public void accept(ProgressEvent progressEvent) throws Exception {
                             progressBar.setProgress(progressEvent.getSize());
                             // A done event closes the dialog without calling the listener.
-                            if (progressEvent.isB() && builder != null) {
+                            if (progressEvent.isFinished() && builder != null) {
                                 builder.dismiss();
                                 mCompositeDisposable.clear();
                             }

@@ -68,10 +68,10 @@ public class VideoZipTask {
                 // to the result screen, with the elapsed time reported, when compression ran to the
                 // end. When the compressor was stopped, it leads to the main screen, with 0
                 // reported as the time.
-                if (progressEvent.isB()) {
+                if (progressEvent.isFinished()) {
                     finishDisposable.dispose();
                 }
-                if (progressEvent.isB() && !activity.isFinishing()) {
+                if (progressEvent.isFinished() && !activity.isFinishing()) {
                     if (!compressor.stopped) {
                         long duration = System.currentTimeMillis() - start;
                         reportZipResult(dataSource, duration);

@@ -4,27 +4,27 @@ public class ProgressEvent{
 
     private int size;
     private static ProgressEvent progressEvent;
-    private boolean b;
+    private boolean finished;
 
-    private ProgressEvent(int size, boolean b) {
+    private ProgressEvent(int size, boolean finished) {
         this.size = size;
-        this.b = b;
+        this.finished = finished;
     }
 
     /**
-     * Without a size, keeps the last stored size and sets b to true.
+     * Without a size, keeps the last stored size and sets finished to true.
      */
     public static ProgressEvent builde(){
         if(progressEvent==null){
             progressEvent = new ProgressEvent(0,true);
         }else{
-            progressEvent.b = true;
+            progressEvent.finished = true;
         }
         return progressEvent;
     }
 
     /**
-     * With a size, stores it and sets b to false. Both overloads change the same unsynchronized
+     * With a size, stores it and sets finished to false. Both overloads change the same unsynchronized
      * instance.
      */
     public static ProgressEvent builde(int size){
@@ -32,7 +32,7 @@ public class ProgressEvent{
             progressEvent = new ProgressEvent(size,false);
         }else{
             progressEvent.size = size;
-            progressEvent.b = false;
+            progressEvent.finished = false;
         }
         return progressEvent;
     }
@@ -41,7 +41,7 @@ public class ProgressEvent{
         return size;
     }
 
-    public boolean isB() {
-        return b;
+    public boolean isFinished() {
+        return finished;
     }
 }

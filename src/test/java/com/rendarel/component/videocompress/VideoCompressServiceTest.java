@@ -46,7 +46,7 @@ public class VideoCompressServiceTest {
         media.setSize(original.length());
         SelectionConfig.getInstance().selectedList.add(media);
         RxBus.getDefault().toFlowable(ProgressEvent.class)
-                .subscribe(e -> progress.add(e.isB() ? "done" : String.valueOf(e.getSize())));
+                .subscribe(e -> progress.add(e.isFinished() ? "done" : String.valueOf(e.getSize())));
 
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, VideoCompressService.class);
