@@ -50,7 +50,7 @@ public class VideoCompressService extends IntentService {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
-                        RxBus.getDefault().post(ProgressEvent.builde(aLong.intValue()));
+                        RxBus.getDefault().post(ProgressEvent.build(aLong.intValue()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -73,7 +73,7 @@ public class VideoCompressService extends IntentService {
             videoInfo.setZipedFileSize(length);
             selectedMedia.get(0).setZipedFilePath(destPath);
             // The no-argument ProgressEvent is posted only after a successful compression.
-            RxBus.getDefault().post(ProgressEvent.builde());
+            RxBus.getDefault().post(ProgressEvent.build());
         } catch (Exception e) {
             // Exceptions and other Throwables reach the user as a toast.
             showToast(e.getMessage());

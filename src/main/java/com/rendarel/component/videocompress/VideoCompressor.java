@@ -139,7 +139,7 @@ public class VideoCompressor {
         if (outputPath != null) {
             new File(outputPath).delete();
         }
-        RxBus.getDefault().post(ProgressEvent.builde());
+        RxBus.getDefault().post(ProgressEvent.build());
     }
 
     private static File outputFile(String source) {

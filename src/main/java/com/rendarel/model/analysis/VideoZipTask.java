@@ -121,7 +121,7 @@ public class VideoZipTask {
                     // The finished event is posted only when the user has not cancelled, so a
                     // cancelled run does not open the result screen.
                     if (!cancelled) {
-                        RxBus.getDefault().post(ProgressEvent.builde());
+                        RxBus.getDefault().post(ProgressEvent.build());
                     }
                 } catch (Exception exception) {
                     // Exceptions are rewrapped so only their message is kept; other throwables are
@@ -151,7 +151,7 @@ public class VideoZipTask {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
-                        RxBus.getDefault().post(ProgressEvent.builde(aLong.intValue()));
+                        RxBus.getDefault().post(ProgressEvent.build(aLong.intValue()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

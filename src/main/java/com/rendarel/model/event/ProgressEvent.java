@@ -14,7 +14,7 @@ public class ProgressEvent{
     /**
      * Without a size, keeps the last stored size and sets finished to true.
      */
-    public static ProgressEvent builde(){
+    public static ProgressEvent build(){
         if(progressEvent==null){
             progressEvent = new ProgressEvent(0,true);
         }else{
@@ -27,7 +27,7 @@ public class ProgressEvent{
      * With a size, stores it and sets finished to false. Both overloads change the same unsynchronized
      * instance.
      */
-    public static ProgressEvent builde(int size){
+    public static ProgressEvent build(int size){
         if(progressEvent==null){
             progressEvent = new ProgressEvent(size,false);
         }else{

@@ -141,7 +141,7 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void accept(@NonNull FileDeleteBean fileDeleteBean) throws Exception {
                         zippedCount++;
-                        RxBus.getDefault().post(ProgressEvent.builde(zippedCount));
+                        RxBus.getDefault().post(ProgressEvent.build(zippedCount));
                         imagePaths.add(fileDeleteBean.getPath());
                     }
                 }, new Consumer<Throwable>() {
@@ -152,7 +152,7 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        RxBus.getDefault().post(ProgressEvent.builde());
+                        RxBus.getDefault().post(ProgressEvent.build());
                         zippedCount = 0;
                         applyTemplate();
                     }

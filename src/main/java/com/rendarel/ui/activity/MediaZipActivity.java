@@ -267,7 +267,7 @@ public class MediaZipActivity extends BaseActivity {
                                    processedCount++;
                                    // Progress is posted as a running count, 1 to pathList.size(),
                                    // matching the dialog maximum set below.
-                                   RxBus.getDefault().post(ProgressEvent.builde(processedCount));
+                                   RxBus.getDefault().post(ProgressEvent.build(processedCount));
                                    ZipCandidates.getInstance().addPhotoInfo(photoInfo);
                                }
                            }
@@ -276,14 +276,14 @@ public class MediaZipActivity extends BaseActivity {
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 // The argumentless event is posted on both the error path and the
                                 // completion path, so listeners see the run end either way.
-                                RxBus.getDefault().post(ProgressEvent.builde());
+                                RxBus.getDefault().post(ProgressEvent.build());
                                 reportResult();
                             }
                         }
                         , new Action() {
                             @Override
                             public void run() throws Exception {
-                                RxBus.getDefault().post(ProgressEvent.builde());
+                                RxBus.getDefault().post(ProgressEvent.build());
                                 reportResult();
                             }
                         }

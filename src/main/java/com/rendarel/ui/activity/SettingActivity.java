@@ -258,7 +258,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             if (apkFile.exists()) {
                                 SystemUtil.installApkFile(apkFile, SettingActivity.this);
                                 if (updateDownloading) {
-                                    RxBus.getDefault().post(ProgressEvent.builde());
+                                    RxBus.getDefault().post(ProgressEvent.build());
                                 }
                             } else {
                                 // Download to a .temp file first, renamed to .apk once complete
@@ -287,13 +287,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             updateDownloading = true;
                             DialogUtil.showProgressDialog(SettingActivity.this, null, null, (int) downloadStatus.getTotalSize(), DialogUtil.Style.blue);
                         }
-                        RxBus.getDefault().post(ProgressEvent.builde((int) downloadStatus.getDownloadSize()));
+                        RxBus.getDefault().post(ProgressEvent.build((int) downloadStatus.getDownloadSize()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         if (updateDownloading) {
-                            RxBus.getDefault().post(ProgressEvent.builde());
+                            RxBus.getDefault().post(ProgressEvent.build());
                             updateDownloading = false;
                         }
                         Toast.makeText(activity, getString(R.string.Failure_Network_Problems), Toast.LENGTH_SHORT).show();
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         if (apkFile != null) {
                             apkFile.renameTo(toFile);
                             if (updateDownloading) {
-                                RxBus.getDefault().post(ProgressEvent.builde());
+                                RxBus.getDefault().post(ProgressEvent.build());
                                 updateDownloading = false;
                             }
                             SystemUtil.installApkFile(toFile, SettingActivity.this);

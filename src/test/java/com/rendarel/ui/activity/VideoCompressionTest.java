@@ -147,7 +147,7 @@ public class VideoCompressionTest {
 
         // A later run's end (as a photo run posts it) neither reports this one again nor reopens its results.
         Activity results = ui.activity();
-        RxBus.getDefault().post(ProgressEvent.builde());
+        RxBus.getDefault().post(ProgressEvent.build());
         ui.settle(1000);
         assertEquals(reports + 1, serverLog().split("type=1&").length);
         assertSame(results, ui.activity());
