@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rendarel.R;
-import com.rendarel.model.bean.ImgFillterItem;
+import com.rendarel.model.bean.ImageFilterItem;
 import com.rendarel.util.ScreenUtils;
 
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> {
 
-    private List<ImgFillterItem> items;
+    private List<ImageFilterItem> items;
     private FilterItemClickListener listener;
     private LayoutInflater inflater;
     private int selectedPosition = 0;
 
-    public FilterAdapter(Context context, List<ImgFillterItem> items) {
+    public FilterAdapter(Context context, List<ImageFilterItem> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
     }
@@ -41,7 +41,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public void onBindViewHolder(FilterHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final ImgFillterItem item = items.get(position);
+        final ImageFilterItem item = items.get(position);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.rendarel.R;
 import com.rendarel.app.App;
-import com.rendarel.model.bean.ImgFillterItem;
+import com.rendarel.model.bean.ImageFilterItem;
 import com.rendarel.widget.JigsawModelLayout;
 
 import io.reactivex.Observable;
@@ -76,53 +76,53 @@ public class FileUtils {
     /**
      * Built once at class load. Labels are read at that time and keep the language active then.
      */
-    private static List<ImgFillterItem> filterLists = new ArrayList<>();
+    private static List<ImageFilterItem> filterLists = new ArrayList<>();
 
 
     static {
         // The plain GPUImageFilter applies no effect and stands for the unfiltered image as entry
         // 0.
-        filterLists.add(new ImgFillterItem(new GPUImageFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageFilter(),
                 R.color.filter_color0,
                 R.drawable.photoziporigibal0,
                 App.getStringById(R.string.Original)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageSepiaFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageSepiaFilter(),
                 R.color.filter_color1,
                 R.drawable.photoziporigibal1,
                 App.getStringById(R.string.Sweet)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageGrayscaleFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageGrayscaleFilter(),
                 R.color.filter_color2,
                 R.drawable.photoziporigibal2,
                 App.getStringById(R.string.BW)));
 
-        filterLists.add(new ImgFillterItem(new GPUImagePixelationFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImagePixelationFilter(),
                 R.color.filter_color3,
                 R.drawable.photoziporigibal3,
                 App.getStringById(R.string.Young)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageColorInvertFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageColorInvertFilter(),
                 R.color.filter_color4,
                 R.drawable.photoziporigibal4,
                 App.getStringById(R.string.Film)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageGaussianBlurFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageGaussianBlurFilter(),
                 R.color.filter_color5,
                 R.drawable.photoziporigibal5,
                 App.getStringById(R.string.Illusion)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageCrosshatchFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageCrosshatchFilter(),
                 R.color.filter_color6,
                 R.drawable.photoziporigibal6,
                 App.getStringById(R.string.Line)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageDilationFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageDilationFilter(),
                 R.color.filter_color7,
                 R.drawable.photoziporigibal7,
                 App.getStringById(R.string.Granule)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageToonFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageToonFilter(),
                 R.color.filter_color8,
                 R.drawable.photoziporigibal8,
                 App.getStringById(R.string.Crayon)));
@@ -529,7 +529,7 @@ public class FileUtils {
         return bitmap;
     }
 
-    public static List<ImgFillterItem> getFilterLists() {
+    public static List<ImageFilterItem> getFilterLists() {
         return filterLists;
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.rendarel.R;
 import com.rendarel.adapter.FilterAdapter;
 import com.rendarel.base.BaseActivity;
-import com.rendarel.model.bean.ImgFillterItem;
+import com.rendarel.model.bean.ImageFilterItem;
 import com.rendarel.model.event.ImgEditEvent;
 import com.rendarel.util.FileUtils;
 import com.rendarel.util.RxBus;
@@ -38,7 +38,7 @@ public class ImageFilterActivity extends BaseActivity implements View.OnTouchLis
     private Bitmap originalBitmap;
     private GPUImage gpuImage;
     private FilterAdapter filterAdapter;
-    private List<ImgFillterItem> filterItems;
+    private List<ImageFilterItem> filterItems;
     private String imagePath;
     /**
      * Stays null until a filter item is clicked; each click replaces it with a new bitmap.

@@ -2,7 +2,7 @@ package com.rendarel.model.bean;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class ImgFillterItem {
+public class ImageFilterItem {
     private String text;
     private int ColorId;
     private int imgId;
@@ -28,7 +28,7 @@ public class ImgFillterItem {
      * Arguments come as filter, colorId, imgId, text. colorId and imgId are both int, so swapping
      * them compiles without error.
      */
-    public ImgFillterItem(GPUImageFilter filter, int colorId,int imgId,String text) {
+    public ImageFilterItem(GPUImageFilter filter, int colorId,int imgId,String text) {
         this.text = text;
         this.ColorId=colorId;
         this.imgId = imgId;
