@@ -98,7 +98,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     }
                 }));
 
-        addDisposable(RxBus.getDefault().toDefaultFlowable2(CanZipEvent.class,
+        addDisposable(RxBus.getDefault().toDefaultFlowable(CanZipEvent.class,
                 new Consumer<CanZipEvent>() {
                     @Override
                     public void accept(@NonNull CanZipEvent canZipEvent) throws Exception {
@@ -110,7 +110,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     }
                 }));
 
-        addDisposable(RxBus.getDefault().toDefaultFlowable2(DataChangeEvent.class,
+        addDisposable(RxBus.getDefault().toDefaultFlowable(DataChangeEvent.class,
                 new Consumer<DataChangeEvent>() {
                     @Override
                     public void accept(@NonNull DataChangeEvent dataChangeEvent) throws Exception {

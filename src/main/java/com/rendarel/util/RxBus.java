@@ -52,7 +52,7 @@ public class RxBus {
      * Subscribes onNext to eventType on the main thread; errors are logged.
      */
     public <T> Disposable toDefaultFlowable(Class<T> eventType, Consumer<T> onNext) {
-        return toDefaultFlowable2(eventType, onNext, new Consumer<Throwable>() {
+        return toDefaultFlowable(eventType, onNext, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 DebugUtil.e(throwable.getMessage());
@@ -63,7 +63,7 @@ public class RxBus {
     /**
      * Subscribes onNext and onError to eventType on the main thread.
      */
-    public <T> Disposable toDefaultFlowable2(Class<T> eventType, Consumer<T> onNext, Consumer<Throwable> onError) {
+    public <T> Disposable toDefaultFlowable(Class<T> eventType, Consumer<T> onNext, Consumer<Throwable> onError) {
         return toFlowable(eventType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
