@@ -26,7 +26,7 @@ public class StringUtils {
     /**
      * Reads from the application's resources. An unknown id throws Resources.NotFoundException.
      */
-    public static String getStringResourse(int resourceId){
+    public static String getStringResource(int resourceId){
         return App.getInstance().getResources().getString(resourceId);
     }
 }

@@ -124,7 +124,7 @@ public class MediaZipActivity extends BaseActivity {
     }
 
     private void initVideoCompression() {
-        toolbarTitle.setText(StringUtils.getStringResourse(R.string.VIDEO_COMPRESSION));
+        toolbarTitle.setText(StringUtils.getStringResource(R.string.VIDEO_COMPRESSION));
         // Video mode always works on the first selected item only.
         LocalMedia media = mediaList.get(0);
         VideoCompressionFragment fragment = new VideoCompressionFragment();
@@ -134,7 +134,7 @@ public class MediaZipActivity extends BaseActivity {
     }
 
     private void initPhotoCompression() {
-        toolbarTitle.setText(StringUtils.getStringResourse(R.string.PHOTO_COMPRESSION));
+        toolbarTitle.setText(StringUtils.getStringResource(R.string.PHOTO_COMPRESSION));
         totalSize = 0L;
         subscribeQuality();
         /*
