@@ -45,7 +45,7 @@ public final class PictureUtils {
      * @param onError
      * @param onComplete
      */
-    public static void SaveImages(Bitmap drawingCache, Consumer<Throwable> onError, Action onComplete) {
+    public static void saveImages(Bitmap drawingCache, Consumer<Throwable> onError, Action onComplete) {
         // The save runs on the io scheduler. The toast with the saved path, onError and onComplete
         // all arrive on the main thread.
         Observable

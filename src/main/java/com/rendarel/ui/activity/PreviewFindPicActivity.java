@@ -78,7 +78,7 @@ public class PreviewFindPicActivity extends BaseActivity {
             case R.id.btn_click:
                 // Saves the bitmap drawn by the PhotoView. Any failure is shown as a toast with
                 // its message.
-                PictureUtils.SaveImages(PictureUtils.getViewBitmap(ivPreviewPic), new Consumer<Throwable>() {
+                PictureUtils.saveImages(PictureUtils.getViewBitmap(ivPreviewPic), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(activity,throwable.getMessage(),Toast.LENGTH_SHORT).show();
