@@ -251,7 +251,7 @@ public class FileUtils {
         }
     }
     @SuppressLint("SetTextI18n")
-    public static void fileSize1(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void fileSizeOrZero(long paramLong, TextView tvSize, TextView tvUnit) {
         // Zero or negative sets the size to 0 and leaves the unit view unchanged.
         if (paramLong <= 0) {
             tvSize.setText("0");

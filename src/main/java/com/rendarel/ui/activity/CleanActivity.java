@@ -356,7 +356,7 @@ createComponent().inject(this);
      * The button's drawable shows whether anything at all is selected.
      */
     private void refreshCleanSize() {
-        FileUtils.fileSize1(apkSelectedSize + cacheSelectedSize,tvCleanSize,tvCleanTop);
+        FileUtils.fileSizeOrZero(apkSelectedSize + cacheSelectedSize,tvCleanSize,tvCleanTop);
         btClean.setBackgroundResource(apkSelectedSize+cacheSelectedSize==0?R.drawable.picture_btn_clean_shape3:R.drawable.picture_btn_clean_shape2);
     }
 
