@@ -32,7 +32,7 @@ public class DateUtils {
      * Whether the last clean, at lastCleanMillis, was less than five minutes ago. A time never
      * stored (-1) is not recent.
      */
-    public static boolean timeLoad(long lastCleanMillis) {
+    public static boolean isRecentClean(long lastCleanMillis) {
         long elapsed = System.currentTimeMillis() - lastCleanMillis;
         return lastCleanMillis > 0 && elapsed >= 0 && elapsed < RECENT_CLEAN_MILLIS;
     }

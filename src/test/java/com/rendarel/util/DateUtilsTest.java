@@ -11,9 +11,9 @@ public class DateUtilsTest {
     @Test
     public void aCleanCountsAsRecentForFiveMinutes() {
         long now = System.currentTimeMillis();
-        assertFalse(DateUtils.timeLoad(-1));
-        assertTrue(DateUtils.timeLoad(now - 60 * 1000L));
-        assertTrue(DateUtils.timeLoad(now - 4 * 60 * 1000L));
-        assertFalse(DateUtils.timeLoad(now - 6 * 60 * 1000L));
+        assertFalse(DateUtils.isRecentClean(-1));
+        assertTrue(DateUtils.isRecentClean(now - 60 * 1000L));
+        assertTrue(DateUtils.isRecentClean(now - 4 * 60 * 1000L));
+        assertFalse(DateUtils.isRecentClean(now - 6 * 60 * 1000L));
     }
 }

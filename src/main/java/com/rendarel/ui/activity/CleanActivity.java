@@ -125,7 +125,7 @@ createComponent().inject(this);
     protected void initData() {
         // When timeLoaded is true, the cache group is hidden, its scan progress is not counted,
         // and onCleanFinished keeps the stored time.
-        timeLoaded = DateUtils.timeLoad(settings.getTime());
+        timeLoaded = DateUtils.isRecentClean(settings.getTime());
         rlToolbar.setBackgroundResource(R.color.toolbar_blue_bg);
         toolbarTitle.setText(R.string.cancel);
 
