@@ -477,19 +477,19 @@ public class MediaScanner {
         if (folders.size() == 0) {
             return;
         }
-        LocalMediaFolder combindFolder = new LocalMediaFolder();
+        LocalMediaFolder combinedFolder = new LocalMediaFolder();
 
-        ArrayList<LocalMedia> combindedImages = new ArrayList<>();
+        ArrayList<LocalMedia> combinedImages = new ArrayList<>();
         for (LocalMediaFolder folder : folders) {
-            combindedImages.addAll(folder.getImages());
+            combinedImages.addAll(folder.getImages());
         }
 
-        combindFolder.setImageNum(combindedImages.size());
-        combindFolder.setFirstImagePath(combindedImages.get(0).getPath());
-        combindFolder.setName(folderName == null ? "" : folderName);
-        combindFolder.setImages(combindedImages);
+        combinedFolder.setImageNum(combinedImages.size());
+        combinedFolder.setFirstImagePath(combinedImages.get(0).getPath());
+        combinedFolder.setName(folderName == null ? "" : folderName);
+        combinedFolder.setImages(combinedImages);
 
-        folders.add(0, combindFolder);
+        folders.add(0, combinedFolder);
 
     }
 
