@@ -158,7 +158,6 @@ public class StorageSpaceMonitor {
             long blockCount = sf.getBlockCount();
             long blockSize = sf.getBlockSize();
             long availCount = sf.getAvailableBlocks();
-            long freeBlocks = sf.getFreeBlocks();
             SDCardInfo sdCardInfo = new SDCardInfo();
             sdCardInfo.total = blockCount * blockSize;
             sdCardInfo.free = availCount * blockSize;
