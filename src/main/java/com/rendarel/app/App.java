@@ -115,7 +115,7 @@ public class App extends Application {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        density = dm.density / 1.0f;
+        density = dm.density;
         densityDpi = dm.densityDpi;
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
