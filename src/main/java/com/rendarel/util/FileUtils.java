@@ -431,9 +431,7 @@ public class FileUtils {
                 try (InputStream inputStream = new FileInputStream(originFileFolder); //读入原文件
                      FileOutputStream fs = new FileOutputStream(new File(destinationFileFolder, f.getName()))) {
                     byte[] buffer = new byte[1444];
-                    int length = 0;
                     while ((read = inputStream.read(buffer)) != -1) {
-                        length = length + read;
                         fs.write(buffer, 0, read);
                     }
                 }
