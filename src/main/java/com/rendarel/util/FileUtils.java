@@ -207,16 +207,16 @@ public class FileUtils {
     /**
      * 大小字节
      */
-    public static String fileSize(long paramLong) {
+    public static String fileSize(long size) {
         String result;
         // Zero and negative sizes are printed as given, e.g. -5 gives "-5 B".
-        if (paramLong <= 0) {
-            result = paramLong + " B";
+        if (size <= 0) {
+            result = size + " B";
         } else {
             // The integer part of log base 1024 picks the unit. 1536 gives 1.06, so index 1, and
             // 1536/1024 prints "1.5 KB". The result ends with a space.
-            int digitGroups = (int) (Math.log10(paramLong) / Math.log10(1024));
-            result = Decimal.format(paramLong / Math.pow(1024, digitGroups)) + " " + units[digitGroups] + " ";
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            result = Decimal.format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups] + " ";
         }
         return result;
     }
@@ -224,14 +224,14 @@ public class FileUtils {
     /**
      * 设置大小与单位
      */
-    public static void setFileSizeToView(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void setFileSizeToView(long size, TextView tvSize, TextView tvUnit) {
         // Non-positive sizes show as 0 B rather than the raw value.
-        if (paramLong <= 0) {
+        if (size <= 0) {
             tvSize.setText(String.valueOf(0));
             tvUnit.setText("B");
         } else {
-            int unitIndex = (int) (Math.log10(paramLong) / Math.log10(1024));
-            tvSize.setText(Decimal.format(paramLong / Math.pow(1024, unitIndex)));
+            int unitIndex = (int) (Math.log10(size) / Math.log10(1024));
+            tvSize.setText(Decimal.format(size / Math.pow(1024, unitIndex)));
             tvUnit.setText(units[unitIndex]);
         }
     }
@@ -240,25 +240,25 @@ public class FileUtils {
      * 大小
      */
     @SuppressLint("SetTextI18n")
-    public static void fileSize(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void fileSize(long size, TextView tvSize, TextView tvUnit) {
         // Non-positive sizes leave both views untouched. The unit label gets the fixed 垃圾文件
         // prefix.
-        if (paramLong > 0) {
+        if (size > 0) {
             String[] fileSizeUnits = {"B", "KB", "MB", "GB", "TB"};
-            int digitGroups = (int) (Math.log10(paramLong) / Math.log10(1024));
-            tvSize.setText("" + new DecimalFormat("#,##0.##").format(paramLong / Math.pow(1024, digitGroups)));
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            tvSize.setText("" + new DecimalFormat("#,##0.##").format(size / Math.pow(1024, digitGroups)));
             tvUnit.setText("垃圾文件" + "(" + fileSizeUnits[digitGroups] + ")");
         }
     }
     @SuppressLint("SetTextI18n")
-    public static void fileSizeOrZero(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void fileSizeOrZero(long size, TextView tvSize, TextView tvUnit) {
         // Zero or negative sets the size to 0 and leaves the unit view unchanged.
-        if (paramLong <= 0) {
+        if (size <= 0) {
             tvSize.setText("0");
         } else {
             String[] fileSizeUnits = {"B", "KB", "MB", "GB", "TB"};
-            int digitGroups = (int) (Math.log10(paramLong) / Math.log10(1024));
-            tvSize.setText("" + new DecimalFormat("#,##0.##").format(paramLong / Math.pow(1024, digitGroups)));
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            tvSize.setText("" + new DecimalFormat("#,##0.##").format(size / Math.pow(1024, digitGroups)));
             tvUnit.setText("垃圾文件" + "(" + fileSizeUnits[digitGroups] + ")");
         }
     }
@@ -282,18 +282,18 @@ public class FileUtils {
     }
 
     /**
-     * Creates the parent folder of path str, not str itself. Returns null when that parent is null
-     * or blank, including a path with no separator. With z true an existing folder is deleted and
+     * Creates the parent folder of path, not path itself. Returns null when that parent is null
+     * or blank, including a path with no separator. With recreate true an existing folder is deleted and
      * recreated, but File.delete() fails on a non-empty folder, which then stays as it was.
      */
-    public static File createFolder(String str, boolean z) {
-        String folderName = getFolderName(str);
+    public static File createFolder(String path, boolean recreate) {
+        String folderName = getFolderName(path);
         if (folderName == null || folderName.length() == 0 || folderName.trim().length() == 0) {
             return null;
         }
         File folder = new File(folderName);
         if (folder.exists()) {
-            if (z) {
+            if (recreate) {
                 deleteFile(folderName);
                 folder.mkdirs();
             }
@@ -303,21 +303,21 @@ public class FileUtils {
         return folder;
     }
 
-    public static String getFolderName(String str) {
-        if (str == null || str.length() == 0 || str.trim().length() == 0) {
+    public static String getFolderName(String path) {
+        if (path == null || path.length() == 0 || path.trim().length() == 0) {
             // Null or blank input comes back unchanged. Otherwise returns everything before the
             // last separator: "/a/b/c.jpg" gives "/a/b", and "c.jpg" gives "".
-            return str;
+            return path;
         }
 
-        int lastIndexOfDash = str.lastIndexOf(File.separator);
-        return lastIndexOfDash == -1 ? "" : str.substring(0, lastIndexOfDash);
+        int lastIndexOfDash = path.lastIndexOf(File.separator);
+        return lastIndexOfDash == -1 ? "" : path.substring(0, lastIndexOfDash);
     }
 
-    public static boolean deleteFile(String str) {
+    public static boolean deleteFile(String path) {
         // File.delete() removes files and only empty directories, and returns false when nothing
         // was deleted.
-        return new File(str).delete();
+        return new File(path).delete();
     }
 
     public static void deleteTempFile() {
@@ -398,17 +398,17 @@ public class FileUtils {
         return result;
     }
 
-    public static boolean hasAPI(int paramInt) {
-        return Build.VERSION.SDK_INT >= paramInt;
+    public static boolean hasAPI(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
     }
 
-    public static boolean createFile(String str) {
+    public static boolean createFile(String path) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (file.exists()) {
                 return true;
             }
-            // getParentFile() is null for a bare name, so str needs a directory part.
+            // getParentFile() is null for a bare name, so path needs a directory part.
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -474,11 +474,11 @@ public class FileUtils {
      * cursor is closed in every case.
      */
     public static String getDataColumn(Context context, Uri uri,
-                                       String str, String[] strArr) {
+                                       String selection, String[] selectionArgs) {
         Cursor query = null;
         String[] columnName = {"_data"};
         try {
-            query = context.getContentResolver().query(uri, columnName, str, strArr, null);
+            query = context.getContentResolver().query(uri, columnName, selection, selectionArgs, null);
             String result;
             if (query == null) {
                 return null;
