@@ -356,17 +356,17 @@ public class FileUtils {
     @SuppressLint("NewApi")
     public static String getPathFromUri(Context context, Uri uri) {
         String result = null;
-        Uri uri1 = null;
-        String[] str;
+        Uri contentUri = null;
+        String[] idParts;
         // Document URIs need API 19. Plain content and file URIs use the branches below.
         if (hasAPI(19) && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 // IDs look like "primary:DCIM/a.jpg". Only the primary volume is mapped; other
                 // volumes give null.
-                str = DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equalsIgnoreCase(str[0])) {
+                idParts = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(idParts[0])) {
                     result = Environment.getExternalStorageDirectory() + "/"
-                            + str[1];
+                            + idParts[1];
                 }
             } else if (isDownloadsDocument(uri)) {
                 // The document ID must be numeric; Long.valueOf throws NumberFormatException
@@ -376,19 +376,19 @@ public class FileUtils {
                         Long.valueOf(DocumentsContract.getDocumentId(uri))),
                         null, null);
             } else if (isMediaDocument(uri)) {
-                str = DocumentsContract.getDocumentId(uri).split(":");
-                String type = str[0];
+                idParts = DocumentsContract.getDocumentId(uri).split(":");
+                String type = idParts[0];
                 // Only the image, video and audio types map to a MediaStore table.
                 if ("image".equals(type)) {
-                    uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
-                    uri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
-                    uri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                // str[1] is the row ID within the chosen MediaStore table.
-                result = getDataColumn(context, uri1, "_id=?",
-                        new String[]{str[1]});
+                // idParts[1] is the row ID within the chosen MediaStore table.
+                result = getDataColumn(context, contentUri, "_id=?",
+                        new String[]{idParts[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             result = getDataColumn(context, uri, null, null);
