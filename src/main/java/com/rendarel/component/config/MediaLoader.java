@@ -232,8 +232,8 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks {
                             // id. DURATION is read only for videos, because index 7 of the image
                             // projection is SIZE.
                             boolean isImage = mimeType.startsWith("video") == false;
-                            String columType = isImage ? imageProjection[3] : videoProjection[3];
-                            int dateAdded = cursor.getInt(cursor.getColumnIndexOrThrow(columType));
+                            String dateColumn = isImage ? imageProjection[3] : videoProjection[3];
+                            int dateAdded = cursor.getInt(cursor.getColumnIndexOrThrow(dateColumn));
                             int duration = isImage ? 0 : cursor.getInt(cursor.getColumnIndexOrThrow(videoProjection[7]));
                             int width = cursor.getInt(cursor.getColumnIndexOrThrow(isImage ? imageProjection[4] : videoProjection[4]));
                             int height = cursor.getInt(cursor.getColumnIndexOrThrow(isImage ? imageProjection[5] : videoProjection[5]));
