@@ -15,7 +15,7 @@ import com.rendarel.R;
  */
 public class GlideUtils {
 
-    private static RequestOptions mOptions_normal;
+    private static RequestOptions mOptions_home;
     private static RequestOptions mOptions__normal_noPlaceHolder;
     private static RequestOptions mOptions_normal1;
     private static RequestOptions mOptions_yuan;//圆形
@@ -95,13 +95,13 @@ public class GlideUtils {
      * @return
      */
     private static RequestOptions getHomeRequestOptions() {
-        if (mOptions_normal == null) {
-            mOptions_normal = new RequestOptions();
-            mOptions_normal.skipMemoryCache(true);
-            mOptions_normal.placeholder(R.drawable.placeholder_home);//默认图片
-            mOptions_normal.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//缓存图片
+        if (mOptions_home == null) {
+            mOptions_home = new RequestOptions();
+            mOptions_home.skipMemoryCache(true);
+            mOptions_home.placeholder(R.drawable.placeholder_home);//默认图片
+            mOptions_home.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//缓存图片
         }
-        return mOptions_normal;
+        return mOptions_home;
     }
 
 
