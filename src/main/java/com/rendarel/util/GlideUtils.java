@@ -17,7 +17,7 @@ public class GlideUtils {
 
     private static RequestOptions mOptions_home;
     private static RequestOptions mOptions__normal_noPlaceHolder;
-    private static RequestOptions mOptions_normal1;
+    private static RequestOptions mOptions_normal;
     private static RequestOptions mOptions_yuan;//圆形
     private static BitmapTransitionOptions mBitmapTransitionOptions;//默认动画
 
@@ -81,13 +81,13 @@ public class GlideUtils {
      * Built lazily on first use; the check is not synchronized.
      */
     private static RequestOptions getRequestOptions(){
-        if (mOptions_normal1 == null) {
-            mOptions_normal1 = new RequestOptions();
-            mOptions_normal1.skipMemoryCache(true);
-            mOptions_normal1.placeholder(R.drawable.place_holder_photo);//默认图片
-            mOptions_normal1.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//缓存图片
+        if (mOptions_normal == null) {
+            mOptions_normal = new RequestOptions();
+            mOptions_normal.skipMemoryCache(true);
+            mOptions_normal.placeholder(R.drawable.place_holder_photo);//默认图片
+            mOptions_normal.diskCacheStrategy(DiskCacheStrategy.RESOURCE);//缓存图片
         }
-        return mOptions_normal1;
+        return mOptions_normal;
     }
 
     /**
