@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.rendarel.R;
 import com.rendarel.app.App;
-import com.rendarel.model.bean.ImgFillterItem;
+import com.rendarel.model.bean.ImageFilterItem;
 import com.rendarel.widget.JigsawModelLayout;
 
 import io.reactivex.Observable;
@@ -76,53 +76,53 @@ public class FileUtils {
     /**
      * Built once at class load. Labels are read at that time and keep the language active then.
      */
-    private static List<ImgFillterItem> filterLists = new ArrayList<>();
+    private static List<ImageFilterItem> filterLists = new ArrayList<>();
 
 
     static {
         // The plain GPUImageFilter applies no effect and stands for the unfiltered image as entry
         // 0.
-        filterLists.add(new ImgFillterItem(new GPUImageFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageFilter(),
                 R.color.filter_color0,
                 R.drawable.photoziporigibal0,
                 App.getStringById(R.string.Original)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageSepiaFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageSepiaFilter(),
                 R.color.filter_color1,
                 R.drawable.photoziporigibal1,
                 App.getStringById(R.string.Sweet)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageGrayscaleFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageGrayscaleFilter(),
                 R.color.filter_color2,
                 R.drawable.photoziporigibal2,
                 App.getStringById(R.string.BW)));
 
-        filterLists.add(new ImgFillterItem(new GPUImagePixelationFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImagePixelationFilter(),
                 R.color.filter_color3,
                 R.drawable.photoziporigibal3,
                 App.getStringById(R.string.Young)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageColorInvertFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageColorInvertFilter(),
                 R.color.filter_color4,
                 R.drawable.photoziporigibal4,
                 App.getStringById(R.string.Film)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageGaussianBlurFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageGaussianBlurFilter(),
                 R.color.filter_color5,
                 R.drawable.photoziporigibal5,
                 App.getStringById(R.string.Illusion)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageCrosshatchFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageCrosshatchFilter(),
                 R.color.filter_color6,
                 R.drawable.photoziporigibal6,
                 App.getStringById(R.string.Line)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageDilationFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageDilationFilter(),
                 R.color.filter_color7,
                 R.drawable.photoziporigibal7,
                 App.getStringById(R.string.Granule)));
 
-        filterLists.add(new ImgFillterItem(new GPUImageToonFilter(),
+        filterLists.add(new ImageFilterItem(new GPUImageToonFilter(),
                 R.color.filter_color8,
                 R.drawable.photoziporigibal8,
                 App.getStringById(R.string.Crayon)));
@@ -207,16 +207,16 @@ public class FileUtils {
     /**
      * 大小字节
      */
-    public static String fileSize(long paramLong) {
+    public static String fileSize(long size) {
         String result;
         // Zero and negative sizes are printed as given, e.g. -5 gives "-5 B".
-        if (paramLong <= 0) {
-            result = paramLong + " B";
+        if (size <= 0) {
+            result = size + " B";
         } else {
             // The integer part of log base 1024 picks the unit. 1536 gives 1.06, so index 1, and
             // 1536/1024 prints "1.5 KB". The result ends with a space.
-            int digitGroups = (int) (Math.log10(paramLong) / Math.log10(1024));
-            result = Decimal.format(paramLong / Math.pow(1024, digitGroups)) + " " + units[digitGroups] + " ";
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            result = Decimal.format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups] + " ";
         }
         return result;
     }
@@ -224,14 +224,14 @@ public class FileUtils {
     /**
      * 设置大小与单位
      */
-    public static void setFileSizeToView(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void setFileSizeToView(long size, TextView tvSize, TextView tvUnit) {
         // Non-positive sizes show as 0 B rather than the raw value.
-        if (paramLong <= 0) {
+        if (size <= 0) {
             tvSize.setText(String.valueOf(0));
             tvUnit.setText("B");
         } else {
-            int unitIndex = (int) (Math.log10(paramLong) / Math.log10(1024));
-            tvSize.setText(Decimal.format(paramLong / Math.pow(1024, unitIndex)));
+            int unitIndex = (int) (Math.log10(size) / Math.log10(1024));
+            tvSize.setText(Decimal.format(size / Math.pow(1024, unitIndex)));
             tvUnit.setText(units[unitIndex]);
         }
     }
@@ -240,25 +240,25 @@ public class FileUtils {
      * 大小
      */
     @SuppressLint("SetTextI18n")
-    public static void fileSize(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void fileSize(long size, TextView tvSize, TextView tvUnit) {
         // Non-positive sizes leave both views untouched. The unit label gets the fixed 垃圾文件
         // prefix.
-        if (paramLong > 0) {
+        if (size > 0) {
             String[] fileSizeUnits = {"B", "KB", "MB", "GB", "TB"};
-            int digitGroups = (int) (Math.log10(paramLong) / Math.log10(1024));
-            tvSize.setText("" + new DecimalFormat("#,##0.##").format(paramLong / Math.pow(1024, digitGroups)));
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            tvSize.setText("" + new DecimalFormat("#,##0.##").format(size / Math.pow(1024, digitGroups)));
             tvUnit.setText("垃圾文件" + "(" + fileSizeUnits[digitGroups] + ")");
         }
     }
     @SuppressLint("SetTextI18n")
-    public static void fileSize1(long paramLong, TextView tvSize, TextView tvUnit) {
+    public static void fileSizeOrZero(long size, TextView tvSize, TextView tvUnit) {
         // Zero or negative sets the size to 0 and leaves the unit view unchanged.
-        if (paramLong <= 0) {
+        if (size <= 0) {
             tvSize.setText("0");
         } else {
             String[] fileSizeUnits = {"B", "KB", "MB", "GB", "TB"};
-            int digitGroups = (int) (Math.log10(paramLong) / Math.log10(1024));
-            tvSize.setText("" + new DecimalFormat("#,##0.##").format(paramLong / Math.pow(1024, digitGroups)));
+            int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+            tvSize.setText("" + new DecimalFormat("#,##0.##").format(size / Math.pow(1024, digitGroups)));
             tvUnit.setText("垃圾文件" + "(" + fileSizeUnits[digitGroups] + ")");
         }
     }
@@ -282,18 +282,18 @@ public class FileUtils {
     }
 
     /**
-     * Creates the parent folder of path str, not str itself. Returns null when that parent is null
-     * or blank, including a path with no separator. With z true an existing folder is deleted and
+     * Creates the parent folder of path, not path itself. Returns null when that parent is null
+     * or blank, including a path with no separator. With recreate true an existing folder is deleted and
      * recreated, but File.delete() fails on a non-empty folder, which then stays as it was.
      */
-    public static File createFolder(String str, boolean z) {
-        String folderName = getFolderName(str);
+    public static File createFolder(String path, boolean recreate) {
+        String folderName = getFolderName(path);
         if (folderName == null || folderName.length() == 0 || folderName.trim().length() == 0) {
             return null;
         }
         File folder = new File(folderName);
         if (folder.exists()) {
-            if (z) {
+            if (recreate) {
                 deleteFile(folderName);
                 folder.mkdirs();
             }
@@ -303,21 +303,21 @@ public class FileUtils {
         return folder;
     }
 
-    public static String getFolderName(String str) {
-        if (str == null || str.length() == 0 || str.trim().length() == 0) {
+    public static String getFolderName(String path) {
+        if (path == null || path.length() == 0 || path.trim().length() == 0) {
             // Null or blank input comes back unchanged. Otherwise returns everything before the
             // last separator: "/a/b/c.jpg" gives "/a/b", and "c.jpg" gives "".
-            return str;
+            return path;
         }
 
-        int lastIndexOfDash = str.lastIndexOf(File.separator);
-        return lastIndexOfDash == -1 ? "" : str.substring(0, lastIndexOfDash);
+        int lastIndexOfDash = path.lastIndexOf(File.separator);
+        return lastIndexOfDash == -1 ? "" : path.substring(0, lastIndexOfDash);
     }
 
-    public static boolean deleteFile(String str) {
+    public static boolean deleteFile(String path) {
         // File.delete() removes files and only empty directories, and returns false when nothing
         // was deleted.
-        return new File(str).delete();
+        return new File(path).delete();
     }
 
     public static void deleteTempFile() {
@@ -356,17 +356,17 @@ public class FileUtils {
     @SuppressLint("NewApi")
     public static String getPathFromUri(Context context, Uri uri) {
         String result = null;
-        Uri uri1 = null;
-        String[] str;
+        Uri contentUri = null;
+        String[] idParts;
         // Document URIs need API 19. Plain content and file URIs use the branches below.
         if (hasAPI(19) && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 // IDs look like "primary:DCIM/a.jpg". Only the primary volume is mapped; other
                 // volumes give null.
-                str = DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equalsIgnoreCase(str[0])) {
+                idParts = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(idParts[0])) {
                     result = Environment.getExternalStorageDirectory() + "/"
-                            + str[1];
+                            + idParts[1];
                 }
             } else if (isDownloadsDocument(uri)) {
                 // The document ID must be numeric; Long.valueOf throws NumberFormatException
@@ -376,19 +376,19 @@ public class FileUtils {
                         Long.valueOf(DocumentsContract.getDocumentId(uri))),
                         null, null);
             } else if (isMediaDocument(uri)) {
-                str = DocumentsContract.getDocumentId(uri).split(":");
-                String type = str[0];
+                idParts = DocumentsContract.getDocumentId(uri).split(":");
+                String type = idParts[0];
                 // Only the image, video and audio types map to a MediaStore table.
                 if ("image".equals(type)) {
-                    uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
-                    uri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
-                    uri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                // str[1] is the row ID within the chosen MediaStore table.
-                result = getDataColumn(context, uri1, "_id=?",
-                        new String[]{str[1]});
+                // idParts[1] is the row ID within the chosen MediaStore table.
+                result = getDataColumn(context, contentUri, "_id=?",
+                        new String[]{idParts[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             result = getDataColumn(context, uri, null, null);
@@ -398,17 +398,17 @@ public class FileUtils {
         return result;
     }
 
-    public static boolean hasAPI(int paramInt) {
-        return Build.VERSION.SDK_INT >= paramInt;
+    public static boolean hasAPI(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
     }
 
-    public static boolean createFile(String str) {
+    public static boolean createFile(String path) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             if (file.exists()) {
                 return true;
             }
-            // getParentFile() is null for a bare name, so str needs a directory part.
+            // getParentFile() is null for a bare name, so path needs a directory part.
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -431,9 +431,7 @@ public class FileUtils {
                 try (InputStream inputStream = new FileInputStream(originFileFolder); //读入原文件
                      FileOutputStream fs = new FileOutputStream(new File(destinationFileFolder, f.getName()))) {
                     byte[] buffer = new byte[1444];
-                    int length = 0;
                     while ((read = inputStream.read(buffer)) != -1) {
-                        length = length + read;
                         fs.write(buffer, 0, read);
                     }
                 }
@@ -476,11 +474,11 @@ public class FileUtils {
      * cursor is closed in every case.
      */
     public static String getDataColumn(Context context, Uri uri,
-                                       String str, String[] strArr) {
+                                       String selection, String[] selectionArgs) {
         Cursor query = null;
         String[] columnName = {"_data"};
         try {
-            query = context.getContentResolver().query(uri, columnName, str, strArr, null);
+            query = context.getContentResolver().query(uri, columnName, selection, selectionArgs, null);
             String result;
             if (query == null) {
                 return null;
@@ -529,7 +527,7 @@ public class FileUtils {
         return bitmap;
     }
 
-    public static List<ImgFillterItem> getFilterLists() {
+    public static List<ImageFilterItem> getFilterLists() {
         return filterLists;
     }
 

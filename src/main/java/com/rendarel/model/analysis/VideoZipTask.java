@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.rendarel.R;
 import com.rendarel.app.App;
 import com.rendarel.component.config.SelectionConfig;
-import com.rendarel.component.videocompress.VideoCompressor2;
+import com.rendarel.component.videocompress.VideoCompressor;
 import com.rendarel.model.api.DataSource;
 import com.rendarel.model.bean.LocalMedia;
 import com.rendarel.model.bean.VideoInfo;
@@ -47,7 +47,7 @@ public class VideoZipTask {
      */
     private boolean cancelled;
     private List<LocalMedia> selectedMedia;
-    private VideoCompressor2 compressor;
+    private VideoCompressor compressor;
     private Disposable compressDisposable;
     private Disposable progressDisposable;
     private Disposable finishDisposable;
@@ -68,10 +68,10 @@ public class VideoZipTask {
                 // to the result screen, with the elapsed time reported, when compression ran to the
                 // end. When the compressor was stopped, it leads to the main screen, with 0
                 // reported as the time.
-                if (progressEvent.isB()) {
+                if (progressEvent.isFinished()) {
                     finishDisposable.dispose();
                 }
-                if (progressEvent.isB() && !activity.isFinishing()) {
+                if (progressEvent.isFinished() && !activity.isFinishing()) {
                     if (!compressor.stopped) {
                         long duration = System.currentTimeMillis() - start;
                         reportZipResult(dataSource, duration);
@@ -102,7 +102,7 @@ public class VideoZipTask {
         // The dialog receives the video length in whole seconds.
         DialogUtil.showProgressDialog(activity, null, listener, (int) (selectedMedia.get(0).getDuration() / 1000), DialogUtil.Style.blue);
 
-        compressor = new VideoCompressor2();
+        compressor = new VideoCompressor();
 
         VideoInfo info = VideoInfoResolver.getInstance().resolveVideoInfo(selectedMedia.get(0));
         // The whole duration in seconds, minus one. Example: 30 000 ms gives 29.
@@ -121,7 +121,7 @@ public class VideoZipTask {
                     // The finished event is posted only when the user has not cancelled, so a
                     // cancelled run does not open the result screen.
                     if (!cancelled) {
-                        RxBus.getDefault().post(ProgressEvent.builde());
+                        RxBus.getDefault().post(ProgressEvent.build());
                     }
                 } catch (Exception exception) {
                     // Exceptions are rewrapped so only their message is kept; other throwables are
@@ -151,7 +151,7 @@ public class VideoZipTask {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
-                        RxBus.getDefault().post(ProgressEvent.builde(aLong.intValue()));
+                        RxBus.getDefault().post(ProgressEvent.build(aLong.intValue()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

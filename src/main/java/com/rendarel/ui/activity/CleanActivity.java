@@ -125,7 +125,7 @@ createComponent().inject(this);
     protected void initData() {
         // When timeLoaded is true, the cache group is hidden, its scan progress is not counted,
         // and onCleanFinished keeps the stored time.
-        timeLoaded = DateUtils.timeLoad(settings.getTime());
+        timeLoaded = DateUtils.isRecentClean(settings.getTime());
         rlToolbar.setBackgroundResource(R.color.toolbar_blue_bg);
         toolbarTitle.setText(R.string.cancel);
 
@@ -356,7 +356,7 @@ createComponent().inject(this);
      * The button's drawable shows whether anything at all is selected.
      */
     private void refreshCleanSize() {
-        FileUtils.fileSize1(apkSelectedSize + cacheSelectedSize,tvCleanSize,tvCleanTop);
+        FileUtils.fileSizeOrZero(apkSelectedSize + cacheSelectedSize,tvCleanSize,tvCleanTop);
         btClean.setBackgroundResource(apkSelectedSize+cacheSelectedSize==0?R.drawable.picture_btn_clean_shape3:R.drawable.picture_btn_clean_shape2);
     }
 

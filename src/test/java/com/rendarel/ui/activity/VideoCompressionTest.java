@@ -21,7 +21,7 @@ import com.rendarel.R;
 import com.rendarel.component.config.PictureSelector;
 import com.rendarel.component.config.SelectionBuilder;
 import com.rendarel.component.config.SelectionConfig;
-import com.rendarel.component.videocompress.VideoCompressor2;
+import com.rendarel.component.videocompress.VideoCompressor;
 import com.rendarel.model.analysis.StorageSpaceMonitor;
 import com.rendarel.model.analysis.VideoInfoResolver;
 import com.rendarel.model.bean.LocalMedia;
@@ -147,7 +147,7 @@ public class VideoCompressionTest {
 
         // A later run's end (as a photo run posts it) neither reports this one again nor reopens its results.
         Activity results = ui.activity();
-        RxBus.getDefault().post(ProgressEvent.builde());
+        RxBus.getDefault().post(ProgressEvent.build());
         ui.settle(1000);
         assertEquals(reports + 1, serverLog().split("type=1&").length);
         assertSame(results, ui.activity());
@@ -169,7 +169,7 @@ public class VideoCompressionTest {
     private void compress() throws Exception {
         choose(8000, 1920, 1080, 6000000);
         VideoInfo info = VideoInfoResolver.getInstance().resolveVideoInfo(media);
-        String path = new VideoCompressor2().compress(info);
+        String path = new VideoCompressor().compress(info);
         info.setZipedFileSize(new File(path).length());
         media.setZipedFilePath(path);
     }
@@ -214,7 +214,7 @@ public class VideoCompressionTest {
         assertEquals("0", text(ui, "tv_complete_zip_num"));
         assertEquals("1 video compressed", text(ui, "tv_sum"));
         assertTrue(original.exists() && output.exists());
-        List<VideoInfo> remembered = RealmUtils.getLocalVideoInfoDatas(VideoInfo.class).blockingFirst();
+        List<VideoInfo> remembered = RealmUtils.findAll(VideoInfo.class).blockingFirst();
         assertEquals(1, remembered.size());
         assertEquals(original.getPath(), remembered.get(0).getOriginalPath());
         assertEquals(output.getPath(), remembered.get(0).getZipedFilePath());

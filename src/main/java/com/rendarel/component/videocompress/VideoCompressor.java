@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException;
  * to a MediaCodec H.264 encoder, and MediaMuxer writes the result with the audio track copied
  * through unchanged.
  */
-public class VideoCompressor2 {
+public class VideoCompressor {
     private static final String OUTPUT_MIME = "video/avc";
     private static final long TIMEOUT_US = 10000;
     private static final int DEFAULT_FRAME_RATE = 30;
@@ -139,7 +139,7 @@ public class VideoCompressor2 {
         if (outputPath != null) {
             new File(outputPath).delete();
         }
-        RxBus.getDefault().post(ProgressEvent.builde());
+        RxBus.getDefault().post(ProgressEvent.build());
     }
 
     private static File outputFile(String source) {
