@@ -12,9 +12,9 @@ public interface SearchContract {
     interface SearchView extends MvpView {
 
         /**
-         * Named apart from the showMessage inherited from MvpView.
+         * Shows the image an edit screen has just saved at path.
          */
-        void showMessage2(String info);
+        void showEditedImage(String path);
 
     }
 

@@ -61,7 +61,7 @@ public class ImageEditPresenter extends BasePresenter<SearchContract.SearchView>
                 .subscribe(new Consumer<ImgEditEvent>() {
                     @Override
                     public void accept(ImgEditEvent imgEditEvent) throws Exception {
-                        view.showMessage2(imgEditEvent.getPath());
+                        view.showEditedImage(imgEditEvent.getPath());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -140,7 +140,7 @@ public class ImgEditActivity extends MvpActivity<ImageEditPresenter> implements 
      * moves to the new file.
      */
     @Override
-    public void showMessage2(String path) {
+    public void showEditedImage(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         ivEdit.setImageBitmap(bitmap);
         editedPath = path;
