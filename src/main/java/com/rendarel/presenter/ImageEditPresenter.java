@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.rendarel.base.BasePresenter;
 import com.rendarel.component.file.ImageFileName;
-import com.rendarel.contract.SearchContract;
+import com.rendarel.contract.ImageEditContract;
 import com.rendarel.model.event.ImgEditEvent;
 import com.rendarel.util.DebugUtil;
 import com.rendarel.util.FileUtils;
@@ -21,14 +21,14 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-public class ImageEditPresenter extends BasePresenter<SearchContract.SearchView> implements SearchContract.SearchPresenterContract {
+public class ImageEditPresenter extends BasePresenter<ImageEditContract.ImageEditView> implements ImageEditContract.ImageEditPresenterContract {
 
     @Inject
     ImageEditPresenter() {
     }
 
     @Override
-    public void attachView(SearchContract.SearchView view) {
+    public void attachView(ImageEditContract.ImageEditView view) {
         super.attachView(view);
         subscribeEvents();
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.rendarel.R;
 import com.rendarel.base.MvpActivity;
 import com.rendarel.model.bean.FileDeleteBean;
-import com.rendarel.contract.SearchContract;
+import com.rendarel.contract.ImageEditContract;
 import com.rendarel.presenter.ImageEditPresenter;
 import com.rendarel.util.FileUtils;
 import com.rendarel.util.ZipUtils;
@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
 
-public class ImgEditActivity extends MvpActivity<ImageEditPresenter> implements View.OnTouchListener, SearchContract.SearchView {
+public class ImgEditActivity extends MvpActivity<ImageEditPresenter> implements View.OnTouchListener, ImageEditContract.ImageEditView {
 
     Intent nextIntent;
 

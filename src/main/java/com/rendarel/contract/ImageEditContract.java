@@ -4,12 +4,12 @@ import com.rendarel.base.MvpView;
 import com.rendarel.base.Presenter;
 
 /**
- * Description: search contract
+ * Description: image edit contract
  */
 
-public interface SearchContract {
+public interface ImageEditContract {
 
-    interface SearchView extends MvpView {
+    interface ImageEditView extends MvpView {
 
         /**
          * Shows the image an edit screen has just saved at path.
@@ -18,7 +18,7 @@ public interface SearchContract {
 
     }
 
-    interface SearchPresenterContract extends Presenter<SearchView> {
+    interface ImageEditPresenterContract extends Presenter<ImageEditView> {
     }
 
 }
