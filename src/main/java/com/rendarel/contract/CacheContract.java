@@ -18,13 +18,13 @@ public interface CacheContract {
      */
     interface CacheView extends MvpView {
 
-        void showCacheProgress(String packageName, long totleSize);
+        void showCacheProgress(String packageName, long totalSize);
 
-        void showCacheList(List<CacheListItem> list, long totleSize);
+        void showCacheList(List<CacheListItem> list, long totalSize);
 
-        void showApkList(List<CacheListItem> list, long totleSize);
+        void showApkList(List<CacheListItem> list, long totalSize);
 
-        void showApkScanProgress(Long totleSize, String path);
+        void showApkScanProgress(Long totalSize, String path);
 
         /**
          * Called once both scans have ended, and also when finishLoading stops them early.
