@@ -17,9 +17,9 @@ public interface MediaContract {
         void showMediaList(List<LocalMedia> medias);
 
         /**
-         * Receives only a count; the items themselves arrive through showMediaList.
+         * Receives how many photos the similar-photo scan has checked so far.
          */
-        void updateSelectedCount(int selectedCount);
+        void updateScanProgress(int progress);
     }
 
     interface MediaPresenterContract extends Presenter<MediaView> {

@@ -67,7 +67,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                 .subscribe(new Consumer<SimilarPhotoEvent>() {
                     @Override
                     public void accept(@NonNull SimilarPhotoEvent event) throws Exception {
-                        view.updateSelectedCount(event.getCurrentProgress());
+                        view.updateScanProgress(event.getCurrentProgress());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

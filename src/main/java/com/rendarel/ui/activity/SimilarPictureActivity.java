@@ -123,7 +123,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
     }
 
     @Override
-    public void updateSelectedCount(int count) {
+    public void updateScanProgress(int count) {
         if (scanProgress != null) scanProgress.setProgress(count);
     }
 
