@@ -10,7 +10,7 @@ public interface MediaContract {
 
     interface MediaView extends MvpView {
 
-        void showLoading();
+        void showScanResult();
 
         void hideLoading();
 

@@ -82,7 +82,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                 similarPics = resultList;
 
                 view.showContent();
-                view.showLoading();
+                view.showScanResult();
             }
 
             @Override

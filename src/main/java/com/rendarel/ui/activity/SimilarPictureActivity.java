@@ -105,7 +105,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
     }
 
     @Override
-    public void showLoading() {
+    public void showScanResult() {
         if (scanDialog != null) scanDialog.dismiss();
         mRvSimilarPictures.setLayoutManager(new GridLayoutManager(this, 4));
         mRvSimilarPictures.addItemDecoration(new GridSpacingItemDecoration(4, (int) ScreenUtils.getScalePxValue(10), false));
@@ -187,7 +187,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
     public void showMediaList(List<LocalMedia> images) {
         if (images.size() == 0) {
             showContent();
-            showLoading();
+            showScanResult();
         } else {
             scanDialog = new AlertDialog.Builder(this, R.style.Translucent_NoTitle).create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_seekbar, (ViewGroup) findViewById(R.id.scale_view), false);
