@@ -12,7 +12,7 @@ public interface MediaContract {
 
         void showScanResult();
 
-        void hideLoading();
+        void onDeleteFinished();
 
         void showMediaList(List<LocalMedia> medias);
 

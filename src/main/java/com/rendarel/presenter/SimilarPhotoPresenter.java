@@ -123,7 +123,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 progressDialog.dismiss();
-                view.hideLoading();
+                view.onDeleteFinished();
             }
         }, new Action() {
             @Override
@@ -136,7 +136,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                         similarPics.remove(i);
                     }
                 }
-                view.hideLoading();
+                view.onDeleteFinished();
             }
         });
     }

@@ -141,7 +141,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
     }
 
     @Override
-    public void hideLoading() {
+    public void onDeleteFinished() {
         if(similarPics.size()<=1){
             showError();
         }else {
