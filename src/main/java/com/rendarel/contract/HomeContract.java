@@ -33,7 +33,7 @@ public interface HomeContract {
 
         void showHomeItems(List<HomeItem> bannerList);
 
-        void appendHomeItems(List<HomeItem> homeList);
+        void replaceHomeItems(List<HomeItem> homeList);
 
         void hideProgress();
 

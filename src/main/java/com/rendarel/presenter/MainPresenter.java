@@ -360,7 +360,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     @Override
                     public void accept(@NonNull List<HomeItem> items) throws Exception {
                         if (items != null && items.size() > 0) {
-                            view.appendHomeItems(items);
+                            view.replaceHomeItems(items);
                             page = 2;
                         } else {
                             view.showMessage("no more data");

@@ -208,7 +208,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
                 }
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // This uses the same last-two-rows trigger as FindFragment. showHomeItems,
-                // appendHomeItems or showMessage clears isLoadingMore.
+                // replaceHomeItems or showMessage clears isLoadingMore.
                 if (lastVisibleItemPosition >= rcHome.getLayoutManager().getItemCount() - 2 && dy > 0 && !isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadNextPage();
@@ -506,7 +506,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void appendHomeItems(List<HomeItem> items1) {
+    public void replaceHomeItems(List<HomeItem> items1) {
         // Paged results replace everything after the four fixed slots.
         removeExtraItems();
         items.addAll(items1);
