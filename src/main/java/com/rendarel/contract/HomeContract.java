@@ -31,7 +31,7 @@ public interface HomeContract {
 
         void showEmptyView();
 
-        void showHomeItems(List<HomeItem> bannerList);
+        void appendHomeItems(List<HomeItem> homeList);
 
         void replaceHomeItems(List<HomeItem> homeList);
 

@@ -319,7 +319,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     @Override
                     public void accept(@NonNull List<HomeItem> items) throws Exception {
                         if (items != null && items.size() > 0) {
-                            view.showHomeItems(items);
+                            view.appendHomeItems(items);
                             page++;
                         } else {
                             view.showMessage("no more data");

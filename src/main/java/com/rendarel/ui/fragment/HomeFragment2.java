@@ -207,7 +207,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
                     ((MainActivity) activity).updateBackToTop(false);
                 }
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                // This uses the same last-two-rows trigger as FindFragment. showHomeItems,
+                // This uses the same last-two-rows trigger as FindFragment. appendHomeItems,
                 // replaceHomeItems or showMessage clears isLoadingMore.
                 if (lastVisibleItemPosition >= rcHome.getLayoutManager().getItemCount() - 2 && dy > 0 && !isLoadingMore) {
                     isLoadingMore = true;
@@ -487,7 +487,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showHomeItems(List<HomeItem> items1) {
+    public void appendHomeItems(List<HomeItem> items1) {
         // Nothing happens when every item is already present, and isLoadingMore is left unchanged.
         // Items not yet present are appended. AD items are appended even when already present.
         if (!items.containsAll(items1)) {
