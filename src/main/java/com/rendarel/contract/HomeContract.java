@@ -35,7 +35,7 @@ public interface HomeContract {
 
         void replaceHomeItems(List<HomeItem> homeList);
 
-        void hideProgress();
+        void onVideoSizeCalculated();
 
         void onRefreshComplete();
     }

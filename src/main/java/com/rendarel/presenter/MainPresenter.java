@@ -221,14 +221,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         @Override
                         public void accept(@NonNull Long size) throws Exception {
                             VideoInfoResolver.getInstance().stopReporting();
-                            view.hideProgress();
+                            view.onVideoSizeCalculated();
                             finishCleanup();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             VideoInfoResolver.getInstance().stopReporting();
-                            view.hideProgress();
+                            view.onVideoSizeCalculated();
                             finishCleanup();
                         }
                     });

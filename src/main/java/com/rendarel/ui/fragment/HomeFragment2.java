@@ -375,7 +375,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void hideProgress() {
+    public void onVideoSizeCalculated() {
         // On the end page the video total is passed in. On the result page, a nonzero video total
         // sends the user back to the end page.
         if (currentPage == 2) {
@@ -390,7 +390,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
 
     @Override
     public void showEmptyView() {
-        // Same as hideProgress, but driven by the zip candidate size.
+        // Same as onVideoSizeCalculated, but driven by the zip candidate size.
         if (currentPage == 2) {
             endFragment.setCanZipSize(ZipCandidates.getInstance().getZipTotalSize());
         }
