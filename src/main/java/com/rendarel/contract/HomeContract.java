@@ -29,7 +29,7 @@ public interface HomeContract {
 
         void setCurrentTab(int position);
 
-        void showEmptyView();
+        void onZipSizeCalculated();
 
         void appendHomeItems(List<HomeItem> homeList);
 

@@ -241,14 +241,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                 @Override
                 public void accept(Long size) throws Exception {
                     ZipCandidates.getInstance().disableReporting();
-                    view.showEmptyView();
+                    view.onZipSizeCalculated();
                     finishCleanup();
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     ZipCandidates.getInstance().disableReporting();
-                    view.showEmptyView();
+                    view.onZipSizeCalculated();
                     finishCleanup();
                 }
             });

@@ -389,7 +389,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showEmptyView() {
+    public void onZipSizeCalculated() {
         // Same as onVideoSizeCalculated, but driven by the zip candidate size.
         if (currentPage == 2) {
             endFragment.setCanZipSize(ZipCandidates.getInstance().getZipTotalSize());
