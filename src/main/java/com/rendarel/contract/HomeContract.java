@@ -17,7 +17,7 @@ public interface HomeContract {
      * Calls the home presenter makes on the screen.
      */
     interface HomeView extends MvpView {
-        void showItems(ArrayList<Object> beans);
+        void showSimilarPhotos(ArrayList<Object> resultList);
 
         void showCanZipState(CanZipEvent canZipEvent);
 

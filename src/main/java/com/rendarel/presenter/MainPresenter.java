@@ -259,14 +259,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         OnCheckSimilarOverListener listener = new OnCheckSimilarOverListener() {
             @Override
             public void onCheckOver(ArrayList<Object> resultList) {
-                view.showItems(resultList);
+                view.showSimilarPhotos(resultList);
 
             }
 
             @Override
             public void onError(String errorMsg) {
                 DebugUtil.e("scanSimilarPhotos errorMsg : " + errorMsg);
-                view.showItems(SimilarPictureResolver.getInstance().getResultList());
+                view.showSimilarPhotos(SimilarPictureResolver.getInstance().getResultList());
             }
         };
         SimilarPictureResolver.getInstance().resolve(activity, listener, true);

@@ -402,7 +402,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showItems(ArrayList<Object> itemsInGroup) {
+    public void showSimilarPhotos(ArrayList<Object> itemsInGroup) {
         // Counts the SimilarPic entries and uses the first one's path as the thumbnail. Other
         // objects are ignored. For example, 3 SimilarPic among 5 objects shows 3.
         int k = 0;
