@@ -23,7 +23,7 @@ public interface HomeContract {
 
         void showFile(File file);
 
-        void showSelectedMedia(List<LocalMedia> medias);
+        void showRecentMedia(List<LocalMedia> medias);
 
         void showSearchResult(SearchEvent searchEvent);
 

@@ -276,13 +276,13 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         MediaScanner.getInstance().loadRecentMedia().subscribe(new Consumer<List<LocalMedia>>() {
             @Override
             public void accept(@NonNull List<LocalMedia> localMedias) throws Exception {
-                view.showSelectedMedia(localMedias);
+                view.showRecentMedia(localMedias);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 view.showMessage(throwable.getMessage());
-                view.showSelectedMedia(null);
+                view.showRecentMedia(null);
             }
         });
     }

@@ -426,7 +426,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showSelectedMedia(List<LocalMedia> selectList) {
+    public void showRecentMedia(List<LocalMedia> selectList) {
         // A null or empty list shows 0 and keeps whatever photo slot 0 already had.
         if (selectList != null && selectList.size() > 0) {
             items.get(0).setText2(String.format(getResString(R.string.Took_num_photos_recently), selectList.size()));
