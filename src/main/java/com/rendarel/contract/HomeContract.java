@@ -21,7 +21,7 @@ public interface HomeContract {
 
         void showCanZipState(CanZipEvent canZipEvent);
 
-        void showFile(File file);
+        void promptInstallUpdate(File file);
 
         void showRecentMedia(List<LocalMedia> medias);
 

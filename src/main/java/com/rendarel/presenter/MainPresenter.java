@@ -165,7 +165,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         String fileName = App.getStringById(R.string.app_name).concat(updateBean.getVersion() + ".apk");
                         File downloadedFile = new File(FileUtils.getTempDir(), fileName);
                         if (downloadedFile.exists()) {
-                            view.showFile(downloadedFile);
+                            view.promptInstallUpdate(downloadedFile);
                         } else {
                             String temp  = App.getStringById(R.string.app_name).concat(updateBean.getVersion() + ".temp");
 
@@ -208,7 +208,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         File downloadedFile  = RxDownload.getInstance(App.getInstance()).getRealFiles(saveName, savePath)[0];
                         if(downloadedFile!=null){
                             downloadedFile.renameTo(file);
-                            view.showFile(file);
+                            view.promptInstallUpdate(file);
                         }
                     }
                 }));

@@ -458,7 +458,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
 
 
     @Override
-    public void showFile(final File file) {
+    public void promptInstallUpdate(final File file) {
         DialogUtil.showYesOrNoDialog(activity, getString(R.string.Detection_to_update_already_downloaded_installation_package_in_WIFI_environment_whether_installation)
                 , null,null,false, new OnConfirmListener() {
             @Override
