@@ -64,7 +64,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         this.service = service;
     }
 
-    public boolean clearIfAllowed() {
+    public boolean checkFirstLaunch() {
         boolean isFirst = storage.isFirstLaunch();
         if (isFirst) {
             storage.markFirstLaunchDone();

@@ -176,9 +176,9 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     private void initStartFragment() {
         startFragment = new HomeFragmentStart();
         setRootFragment(R.id.view_main, startFragment);
-        // The scan starts here only when clearIfAllowed returns false and read permission is
+        // The scan starts here only when checkFirstLaunch returns false and read permission is
         // already granted. Otherwise the scan waits for requestStoragePermission.
-        if (!presenter.clearIfAllowed() && presenter.hasReadPermission()) {
+        if (!presenter.checkFirstLaunch() && presenter.hasReadPermission()) {
             presenter.start();
         }
     }
