@@ -144,7 +144,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         deleteMarkedItems();
         loadLocalMedia();
         scanSimilarPhotos();
-        deleteMarkedPhotos();
+        calculateVideoSize();
     }
 
     private void checkUpdate() {
@@ -214,7 +214,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                 }));
     }
 
-    public void deleteMarkedPhotos() {
+    public void calculateVideoSize() {
         if (MediaScanner.getInstance().getFilteredVideoImages().size() != 0) {
             VideoInfoResolver.getInstance().calculateTotalSize(MediaScanner.getInstance().getFilteredVideoImages())
                     .subscribe(new Consumer<Long>() {
