@@ -141,7 +141,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
     }
 
     public void refreshAll() {
-        deleteMarkedItems();
+        calculateZipSize();
         loadLocalMedia();
         scanSimilarPhotos();
         calculateVideoSize();
@@ -235,7 +235,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         }
     }
 
-    public void deleteMarkedItems() {
+    public void calculateZipSize() {
         if (MediaScanner.getInstance().getPhotoImagesWithAll().size() != 0) {
             ZipCandidates.getInstance().calculateZipSize(MediaScanner.getInstance().getPhotoImagesWithAll()).subscribe(new Consumer<Long>() {
                 @Override
