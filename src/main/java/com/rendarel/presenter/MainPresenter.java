@@ -222,14 +222,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         public void accept(@NonNull Long size) throws Exception {
                             VideoInfoResolver.getInstance().stopReporting();
                             view.onVideoSizeCalculated();
-                            finishCleanup();
+                            refreshStorageCard();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             VideoInfoResolver.getInstance().stopReporting();
                             view.onVideoSizeCalculated();
-                            finishCleanup();
+                            refreshStorageCard();
                         }
                     });
         }
@@ -242,14 +242,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                 public void accept(Long size) throws Exception {
                     ZipCandidates.getInstance().disableReporting();
                     view.onZipSizeCalculated();
-                    finishCleanup();
+                    refreshStorageCard();
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     ZipCandidates.getInstance().disableReporting();
                     view.onZipSizeCalculated();
-                    finishCleanup();
+                    refreshStorageCard();
                 }
             });
         }
@@ -287,7 +287,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         });
     }
 
-    public void finishCleanup() {
+    public void refreshStorageCard() {
         StorageSpaceMonitor.getInstance();
         view.onRefreshComplete();
     }
