@@ -169,9 +169,9 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         } else {
                             String temp  = App.getStringById(R.string.app_name).concat(updateBean.getVersion() + ".temp");
 
-                            File tempfie = new File(FileUtils.getTempDir(), temp);
-                            if(tempfie.exists()){
-                                tempfie.delete();
+                            File tempFile = new File(FileUtils.getTempDir(), temp);
+                            if(tempFile.exists()){
+                                tempFile.delete();
                             }
                             downloadUpdate(updateBean, temp,  FileUtils.getTempDir(), downloadedFile);
                         }
