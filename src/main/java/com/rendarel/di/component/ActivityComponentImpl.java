@@ -9,7 +9,7 @@ import com.rendarel.di.ActivityModule;
 import com.rendarel.di.ActivityProvideFactory;
 import com.rendarel.model.api.DataSource;
 import com.rendarel.model.data2.Preferences;
-import com.rendarel.presenter.ActivityPresenterFactory;
+import com.rendarel.presenter.SimilarPhotoPresenterFactory;
 import com.rendarel.presenter.CachePresenter;
 import com.rendarel.presenter.CachePresenterFactory;
 import com.rendarel.presenter.ImageEditPresenter;
@@ -175,7 +175,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     // SimilarPhotoPresenter is given the activity and Preferences but no DataSource.
     this.listPresenterProvider =
-        ActivityPresenterFactory.create(
+        SimilarPhotoPresenterFactory.create(
             MembersInjectors.<SimilarPhotoPresenter>noOp(),
             activityProvider,
             dataSourceProvider);

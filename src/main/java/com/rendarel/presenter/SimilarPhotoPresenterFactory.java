@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new SimilarPhotoPresenter on every get(); nothing is cached here, so any scoping must
  * come from whoever holds the factory.
  */
-public final class ActivityPresenterFactory implements Factory<SimilarPhotoPresenter> {
+public final class SimilarPhotoPresenterFactory implements Factory<SimilarPhotoPresenter> {
   private final MembersInjector<SimilarPhotoPresenter> membersInjector;
 
   private final Provider<AppCompatActivity> activityProvider;
@@ -25,7 +25,7 @@ public final class ActivityPresenterFactory implements Factory<SimilarPhotoPrese
     return createPresenter();
   }
 
-  public ActivityPresenterFactory(
+  public SimilarPhotoPresenterFactory(
       MembersInjector<SimilarPhotoPresenter> membersInjector,
       Provider<AppCompatActivity> activityProvider,
       Provider<Preferences> modelProvider) {
@@ -51,6 +51,6 @@ public final class ActivityPresenterFactory implements Factory<SimilarPhotoPrese
       MembersInjector<SimilarPhotoPresenter> membersInjector,
       Provider<AppCompatActivity> activityProvider,
       Provider<Preferences> modelProvider) {
-    return new ActivityPresenterFactory(membersInjector, activityProvider, modelProvider);
+    return new SimilarPhotoPresenterFactory(membersInjector, activityProvider, modelProvider);
   }
 }
