@@ -46,15 +46,15 @@ public class FindPresenter extends BasePresenter<FindContract.FindView>
                         .compose(RxUtil.rxFlowableSchedulerHelper())
                         .subscribe(new Consumer<FindBean>() {
                             @Override
-                            public void accept(@NonNull FindBean entityList) throws Exception {
+                            public void accept(@NonNull FindBean findBean) throws Exception {
                                 // An empty first page leaves dataList as it was.
-                                if (entityList.getData().size() == 0) {
+                                if (findBean.getData().size() == 0) {
                                     view.showMessage("no more data");
                                 } else {
                                     // Cleared in place, not replaced, so the reference held by the
                                     // view stays valid.
                                     dataList.clear();
-                                    dataList.addAll(entityList.getData());
+                                    dataList.addAll(findBean.getData());
                                     dataList.add(null);//加载更多 view
                                     view.showData(dataList);
                                 }
@@ -79,14 +79,14 @@ public class FindPresenter extends BasePresenter<FindContract.FindView>
                         .compose(RxUtil.rxFlowableSchedulerHelper())
                         .subscribe(new Consumer<FindBean>() {
                             @Override
-                            public void accept(@NonNull FindBean entityList) throws Exception {
-                                if (entityList.getData().size() == 0) {
+                            public void accept(@NonNull FindBean findBean) throws Exception {
+                                if (findBean.getData().size() == 0) {
                                     view.showMessage("no more data");
                                 } else {
                                     // Each new item is inserted at index 0 in turn, so a page a,
                                     // b, c ends up at the top as c, b, a. Items already present,
                                     // by equals, are skipped.
-                                    for (FindBean.DataBean bean : entityList.getData()) {
+                                    for (FindBean.DataBean bean : findBean.getData()) {
                                         if (!dataList.contains(bean)) {
                                             dataList.add(0, bean);
                                         }
@@ -115,14 +115,14 @@ public class FindPresenter extends BasePresenter<FindContract.FindView>
                         .compose(RxUtil.rxFlowableSchedulerHelper())
                         .subscribe(new Consumer<FindBean>() {
                             @Override
-                            public void accept(@NonNull FindBean entityList) throws Exception {
-                                if (entityList.getData().size() == 0) {
+                            public void accept(@NonNull FindBean findBean) throws Exception {
+                                if (findBean.getData().size() == 0) {
                                     view.showMessage("no more data");
-                                } else if (dataList.containsAll(entityList.getData())) {
+                                } else if (dataList.containsAll(findBean.getData())) {
                                     pageIndex++;
                                     view.showLoadMoreData();
                                 } else {
-                                    for (FindBean.DataBean bean : entityList.getData()) {
+                                    for (FindBean.DataBean bean : findBean.getData()) {
                                         if (!dataList.contains(bean)) {
                                             dataList.add(bean);
                                         }
