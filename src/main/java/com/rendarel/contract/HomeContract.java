@@ -17,25 +17,25 @@ public interface HomeContract {
      * Calls the home presenter makes on the screen.
      */
     interface HomeView extends MvpView {
-        void showItems(ArrayList<Object> beans);
+        void showSimilarPhotos(ArrayList<Object> resultList);
 
         void showCanZipState(CanZipEvent canZipEvent);
 
-        void showFile(File file);
+        void promptInstallUpdate(File file);
 
-        void showSelectedMedia(List<LocalMedia> medias);
+        void showRecentMedia(List<LocalMedia> medias);
 
         void showSearchResult(SearchEvent searchEvent);
 
         void setCurrentTab(int position);
 
-        void showEmptyView();
-
-        void showHomeItems(List<HomeItem> bannerList);
+        void onZipSizeCalculated();
 
         void appendHomeItems(List<HomeItem> homeList);
 
-        void hideProgress();
+        void replaceHomeItems(List<HomeItem> homeList);
+
+        void onVideoSizeCalculated();
 
         void onRefreshComplete();
     }

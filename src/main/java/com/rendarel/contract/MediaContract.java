@@ -10,16 +10,16 @@ public interface MediaContract {
 
     interface MediaView extends MvpView {
 
-        void showLoading();
+        void showScanResult();
 
-        void hideLoading();
+        void onDeleteFinished();
 
         void showMediaList(List<LocalMedia> medias);
 
         /**
-         * Receives only a count; the items themselves arrive through showMediaList.
+         * Receives how many photos the similar-photo scan has checked so far.
          */
-        void updateSelectedCount(int selectedCount);
+        void updateScanProgress(int progress);
     }
 
     interface MediaPresenterContract extends Presenter<MediaView> {

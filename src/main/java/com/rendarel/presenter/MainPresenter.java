@@ -64,7 +64,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         this.service = service;
     }
 
-    public boolean clearIfAllowed() {
+    public boolean checkFirstLaunch() {
         boolean isFirst = storage.isFirstLaunch();
         if (isFirst) {
             storage.markFirstLaunchDone();
@@ -141,10 +141,10 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
     }
 
     public void refreshAll() {
-        deleteMarkedItems();
+        calculateZipSize();
         loadLocalMedia();
         scanSimilarPhotos();
-        deleteMarkedPhotos();
+        calculateVideoSize();
     }
 
     private void checkUpdate() {
@@ -165,13 +165,13 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         String fileName = App.getStringById(R.string.app_name).concat(updateBean.getVersion() + ".apk");
                         File downloadedFile = new File(FileUtils.getTempDir(), fileName);
                         if (downloadedFile.exists()) {
-                            view.showFile(downloadedFile);
+                            view.promptInstallUpdate(downloadedFile);
                         } else {
                             String temp  = App.getStringById(R.string.app_name).concat(updateBean.getVersion() + ".temp");
 
-                            File tempfie = new File(FileUtils.getTempDir(), temp);
-                            if(tempfie.exists()){
-                                tempfie.delete();
+                            File tempFile = new File(FileUtils.getTempDir(), temp);
+                            if(tempFile.exists()){
+                                tempFile.delete();
                             }
                             downloadUpdate(updateBean, temp,  FileUtils.getTempDir(), downloadedFile);
                         }
@@ -208,48 +208,48 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                         File downloadedFile  = RxDownload.getInstance(App.getInstance()).getRealFiles(saveName, savePath)[0];
                         if(downloadedFile!=null){
                             downloadedFile.renameTo(file);
-                            view.showFile(file);
+                            view.promptInstallUpdate(file);
                         }
                     }
                 }));
     }
 
-    public void deleteMarkedPhotos() {
+    public void calculateVideoSize() {
         if (MediaScanner.getInstance().getFilteredVideoImages().size() != 0) {
             VideoInfoResolver.getInstance().calculateTotalSize(MediaScanner.getInstance().getFilteredVideoImages())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long size) throws Exception {
                             VideoInfoResolver.getInstance().stopReporting();
-                            view.hideProgress();
-                            finishCleanup();
+                            view.onVideoSizeCalculated();
+                            refreshStorageCard();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             VideoInfoResolver.getInstance().stopReporting();
-                            view.hideProgress();
-                            finishCleanup();
+                            view.onVideoSizeCalculated();
+                            refreshStorageCard();
                         }
                     });
         }
     }
 
-    public void deleteMarkedItems() {
+    public void calculateZipSize() {
         if (MediaScanner.getInstance().getPhotoImagesWithAll().size() != 0) {
             ZipCandidates.getInstance().calculateZipSize(MediaScanner.getInstance().getPhotoImagesWithAll()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long size) throws Exception {
                     ZipCandidates.getInstance().disableReporting();
-                    view.showEmptyView();
-                    finishCleanup();
+                    view.onZipSizeCalculated();
+                    refreshStorageCard();
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     ZipCandidates.getInstance().disableReporting();
-                    view.showEmptyView();
-                    finishCleanup();
+                    view.onZipSizeCalculated();
+                    refreshStorageCard();
                 }
             });
         }
@@ -259,14 +259,14 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         OnCheckSimilarOverListener listener = new OnCheckSimilarOverListener() {
             @Override
             public void onCheckOver(ArrayList<Object> resultList) {
-                view.showItems(resultList);
+                view.showSimilarPhotos(resultList);
 
             }
 
             @Override
             public void onError(String errorMsg) {
                 DebugUtil.e("scanSimilarPhotos errorMsg : " + errorMsg);
-                view.showItems(SimilarPictureResolver.getInstance().getResultList());
+                view.showSimilarPhotos(SimilarPictureResolver.getInstance().getResultList());
             }
         };
         SimilarPictureResolver.getInstance().resolve(activity, listener, true);
@@ -276,18 +276,18 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
         MediaScanner.getInstance().loadRecentMedia().subscribe(new Consumer<List<LocalMedia>>() {
             @Override
             public void accept(@NonNull List<LocalMedia> localMedias) throws Exception {
-                view.showSelectedMedia(localMedias);
+                view.showRecentMedia(localMedias);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 view.showMessage(throwable.getMessage());
-                view.showSelectedMedia(null);
+                view.showRecentMedia(null);
             }
         });
     }
 
-    public void finishCleanup() {
+    public void refreshStorageCard() {
         StorageSpaceMonitor.getInstance();
         view.onRefreshComplete();
     }
@@ -319,7 +319,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     @Override
                     public void accept(@NonNull List<HomeItem> items) throws Exception {
                         if (items != null && items.size() > 0) {
-                            view.showHomeItems(items);
+                            view.appendHomeItems(items);
                             page++;
                         } else {
                             view.showMessage("no more data");
@@ -360,7 +360,7 @@ public class MainPresenter extends BasePresenter<HomeContract.HomeView> implemen
                     @Override
                     public void accept(@NonNull List<HomeItem> items) throws Exception {
                         if (items != null && items.size() > 0) {
-                            view.appendHomeItems(items);
+                            view.replaceHomeItems(items);
                             page = 2;
                         } else {
                             view.showMessage("no more data");

@@ -67,7 +67,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                 .subscribe(new Consumer<SimilarPhotoEvent>() {
                     @Override
                     public void accept(@NonNull SimilarPhotoEvent event) throws Exception {
-                        view.updateSelectedCount(event.getCurrentProgress());
+                        view.updateScanProgress(event.getCurrentProgress());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -82,7 +82,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                 similarPics = resultList;
 
                 view.showContent();
-                view.showLoading();
+                view.showScanResult();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 progressDialog.dismiss();
-                view.hideLoading();
+                view.onDeleteFinished();
             }
         }, new Action() {
             @Override
@@ -136,7 +136,7 @@ public class SimilarPhotoPresenter extends BasePresenter<MediaContract.MediaView
                         similarPics.remove(i);
                     }
                 }
-                view.hideLoading();
+                view.onDeleteFinished();
             }
         });
     }

@@ -176,9 +176,9 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     private void initStartFragment() {
         startFragment = new HomeFragmentStart();
         setRootFragment(R.id.view_main, startFragment);
-        // The scan starts here only when clearIfAllowed returns false and read permission is
+        // The scan starts here only when checkFirstLaunch returns false and read permission is
         // already granted. Otherwise the scan waits for requestStoragePermission.
-        if (!presenter.clearIfAllowed() && presenter.hasReadPermission()) {
+        if (!presenter.checkFirstLaunch() && presenter.hasReadPermission()) {
             presenter.start();
         }
     }
@@ -207,8 +207,8 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
                     ((MainActivity) activity).updateBackToTop(false);
                 }
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                // This uses the same last-two-rows trigger as FindFragment. showHomeItems,
-                // appendHomeItems or showMessage clears isLoadingMore.
+                // This uses the same last-two-rows trigger as FindFragment. appendHomeItems,
+                // replaceHomeItems or showMessage clears isLoadingMore.
                 if (lastVisibleItemPosition >= rcHome.getLayoutManager().getItemCount() - 2 && dy > 0 && !isLoadingMore) {
                     isLoadingMore = true;
                     presenter.loadNextPage();
@@ -375,7 +375,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void hideProgress() {
+    public void onVideoSizeCalculated() {
         // On the end page the video total is passed in. On the result page, a nonzero video total
         // sends the user back to the end page.
         if (currentPage == 2) {
@@ -389,8 +389,8 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showEmptyView() {
-        // Same as hideProgress, but driven by the zip candidate size.
+    public void onZipSizeCalculated() {
+        // Same as onVideoSizeCalculated, but driven by the zip candidate size.
         if (currentPage == 2) {
             endFragment.setCanZipSize(ZipCandidates.getInstance().getZipTotalSize());
         }
@@ -402,7 +402,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showItems(ArrayList<Object> itemsInGroup) {
+    public void showSimilarPhotos(ArrayList<Object> itemsInGroup) {
         // Counts the SimilarPic entries and uses the first one's path as the thumbnail. Other
         // objects are ignored. For example, 3 SimilarPic among 5 objects shows 3.
         int k = 0;
@@ -426,7 +426,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showSelectedMedia(List<LocalMedia> selectList) {
+    public void showRecentMedia(List<LocalMedia> selectList) {
         // A null or empty list shows 0 and keeps whatever photo slot 0 already had.
         if (selectList != null && selectList.size() > 0) {
             items.get(0).setText2(String.format(getResString(R.string.Took_num_photos_recently), selectList.size()));
@@ -458,7 +458,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
 
 
     @Override
-    public void showFile(final File file) {
+    public void promptInstallUpdate(final File file) {
         DialogUtil.showYesOrNoDialog(activity, getString(R.string.Detection_to_update_already_downloaded_installation_package_in_WIFI_environment_whether_installation)
                 , null,null,false, new OnConfirmListener() {
             @Override
@@ -487,7 +487,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showHomeItems(List<HomeItem> items1) {
+    public void appendHomeItems(List<HomeItem> items1) {
         // Nothing happens when every item is already present, and isLoadingMore is left unchanged.
         // Items not yet present are appended. AD items are appended even when already present.
         if (!items.containsAll(items1)) {
@@ -506,7 +506,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void appendHomeItems(List<HomeItem> items1) {
+    public void replaceHomeItems(List<HomeItem> items1) {
         // Paged results replace everything after the four fixed slots.
         removeExtraItems();
         items.addAll(items1);
