@@ -56,7 +56,7 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
     JigsawModelLayout mJigsawView;
 
     @BindView(R.id.rv_select)
-    RecyclerView mBootom_RvSelect;
+    RecyclerView mBottomRvSelect;
 
     @BindView(R.id.iv_item_random)
     ImageView mBootom_iv_random;
@@ -164,10 +164,10 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
      * through the scheduler helper.
      */
     private void loadDrawables(final int itemSize) {
-        mBootom_RvSelect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mBootom_RvSelect.setHasFixedSize(true);
+        mBottomRvSelect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mBottomRvSelect.setHasFixedSize(true);
         adapter = new BottomSelectAdapter(this, drawables);
-        mBootom_RvSelect.setAdapter(adapter);
+        mBottomRvSelect.setAdapter(adapter);
         adapter.setOnSelectListener(this);
         Observable.create(new ObservableOnSubscribe<List<StateListDrawable>>() {
             @Override

@@ -28,7 +28,7 @@ public class JigsawModelActivityBinder<T extends JigsawModelActivity> implements
     target.mJigsawView = finder.findRequiredViewAsType(source, R.id.jml_view, "field 'mJigsawView'", JigsawModelLayout.class);
     target.mJigsawViewParent = finder.findRequiredViewAsType(source, R.id.rl_jigsaw, "field 'mJigsawViewParent'", RelativeLayout.class);
     target.mBootom_iv_random = finder.findRequiredViewAsType(source, R.id.iv_item_random, "field 'mBootom_iv_random'", ImageView.class);
-    target.mBootom_RvSelect = finder.findRequiredViewAsType(source, R.id.rv_select, "field 'mBootom_RvSelect'", RecyclerView.class);
+    target.mBottomRvSelect = finder.findRequiredViewAsType(source, R.id.rv_select, "field 'mBottomRvSelect'", RecyclerView.class);
     target.toolbarOk = finder.findRequiredViewAsType(source, R.id.toolbar_ok, "field 'toolbarOk'", TextView.class);
   }
 
@@ -42,7 +42,7 @@ public class JigsawModelActivityBinder<T extends JigsawModelActivity> implements
     target.mJigsawView = null;
     target.mJigsawViewParent = null;
     target.mBootom_iv_random = null;
-    target.mBootom_RvSelect = null;
+    target.mBottomRvSelect = null;
     target.toolbarOk = null;
 
     this.target = null;
