@@ -59,7 +59,7 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
     RecyclerView mBottomRvSelect;
 
     @BindView(R.id.iv_item_random)
-    ImageView mBootom_iv_random;
+    ImageView mBottomIvRandom;
 
     @BindView(R.id.toolbar_back)
     ImageView mToolbarBack;
@@ -96,11 +96,11 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
         toolbarOk.setVisibility(View.VISIBLE);
         toolbarOk.setOnClickListener(this);
         mToolbarBack.setOnClickListener(this);
-        mBootom_iv_random.setOnClickListener(this);
+        mBottomIvRandom.setOnClickListener(this);
         // A Chinese locale gets the localized random-button background; every other language keeps
         // the layout default.
         if(Locale.getDefault().getLanguage().equalsIgnoreCase("zh")){
-            mBootom_iv_random.setBackgroundResource(R.drawable.selector_jigsaw_random_zh);
+            mBottomIvRandom.setBackgroundResource(R.drawable.selector_jigsaw_random_zh);
         }
     }
 

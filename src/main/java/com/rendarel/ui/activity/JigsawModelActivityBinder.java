@@ -27,7 +27,7 @@ public class JigsawModelActivityBinder<T extends JigsawModelActivity> implements
     target.mToolbarBack = finder.findRequiredViewAsType(source, R.id.toolbar_back, "field 'mToolbarBack'", ImageView.class);
     target.mJigsawView = finder.findRequiredViewAsType(source, R.id.jml_view, "field 'mJigsawView'", JigsawModelLayout.class);
     target.mJigsawViewParent = finder.findRequiredViewAsType(source, R.id.rl_jigsaw, "field 'mJigsawViewParent'", RelativeLayout.class);
-    target.mBootom_iv_random = finder.findRequiredViewAsType(source, R.id.iv_item_random, "field 'mBootom_iv_random'", ImageView.class);
+    target.mBottomIvRandom = finder.findRequiredViewAsType(source, R.id.iv_item_random, "field 'mBottomIvRandom'", ImageView.class);
     target.mBottomRvSelect = finder.findRequiredViewAsType(source, R.id.rv_select, "field 'mBottomRvSelect'", RecyclerView.class);
     target.toolbarOk = finder.findRequiredViewAsType(source, R.id.toolbar_ok, "field 'toolbarOk'", TextView.class);
   }
@@ -41,7 +41,7 @@ public class JigsawModelActivityBinder<T extends JigsawModelActivity> implements
     target.mToolbarBack = null;
     target.mJigsawView = null;
     target.mJigsawViewParent = null;
-    target.mBootom_iv_random = null;
+    target.mBottomIvRandom = null;
     target.mBottomRvSelect = null;
     target.toolbarOk = null;
 
