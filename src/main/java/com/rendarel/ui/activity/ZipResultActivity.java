@@ -109,7 +109,7 @@ public class ZipResultActivity extends BaseActivity {
      */
     private ZipImageGridAdapter.OnSelectionChangeListener oldImageListener = new ZipImageGridAdapter.OnSelectionChangeListener() {
         @Override
-        public void onSelectionChanged(boolean isFromOldAdapter, boolean isSelected) {
+        public void onSelectionChanged(boolean selectedAll, boolean isSelected) {
             MobclickAgent.onEvent(getApplicationContext(), "10026");
             if (isSelected) {
                 oldSelectedCount++;
@@ -122,15 +122,15 @@ public class ZipResultActivity extends BaseActivity {
             // setChecked() runs only when the select-all box differs from the first argument, and
             // it leaves the box equal to it. setChecked() does not raise the click handler, so
             // this never re-runs the select-all branch of onViewClicked.
-            if (cbOldMedia.isChecked() ^ isFromOldAdapter) {
-                cbOldMedia.setChecked(isFromOldAdapter);
+            if (cbOldMedia.isChecked() ^ selectedAll) {
+                cbOldMedia.setChecked(selectedAll);
             }
 
         }
     };
     private ZipImageGridAdapter.OnSelectionChangeListener newImageListener = new ZipImageGridAdapter.OnSelectionChangeListener() {
         @Override
-        public void onSelectionChanged(boolean fromOldAdapter, boolean isSelected) {
+        public void onSelectionChanged(boolean selectedAll, boolean isSelected) {
             MobclickAgent.onEvent(getApplicationContext(), "10026");
             if (isSelected) {
                 newSelectedCount++;
@@ -141,8 +141,8 @@ public class ZipResultActivity extends BaseActivity {
             updateDeleteButton();
             // Same rule as for the original grid: the box ends equal to the first argument, and
             // setChecked() triggers no click.
-            if (cbNewMedia.isChecked() ^ fromOldAdapter) {
-                cbNewMedia.setChecked(fromOldAdapter);
+            if (cbNewMedia.isChecked() ^ selectedAll) {
+                cbNewMedia.setChecked(selectedAll);
             }
         }
     };
