@@ -379,7 +379,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
         // On the end page the video total is passed in. On the result page, a nonzero video total
         // sends the user back to the end page.
         if (currentPage == 2) {
-            endFragment.setPhotoSize(VideoInfoResolver.getInstance().getTotalSize());
+            endFragment.setVideoSize(VideoInfoResolver.getInstance().getTotalSize());
         }
         if (currentPage == 3) {
             if (VideoInfoResolver.getInstance().getTotalSize() > 0)

@@ -35,7 +35,7 @@ public class HomeFragmentEnd extends BaseFragment implements View.OnClickListene
     @BindView(R.id.btn_home_end_optimizing)
     Button mBtnHomeEndOptimizing;
 
-    private long photoSize;
+    private long videoSize;
     private long canZipSize;
     private int videoCount;
     private MainActivity mainActivity;
@@ -60,7 +60,7 @@ public class HomeFragmentEnd extends BaseFragment implements View.OnClickListene
         refreshCount++;
         videoCount = VideoInfoResolver.getInstance().getProcessedCount();
         int photoCount = ZipCandidates.getInstance().getZipCount();
-        photoSize = VideoInfoResolver.getInstance().getTotalSize();
+        videoSize = VideoInfoResolver.getInstance().getTotalSize();
         // Halved in the same way as the statistics in HomeFragment2.
         canZipSize = ZipCandidates.getInstance().getZipTotalSize() / 2;
         if (lastPhotoCount == -1) {
@@ -75,7 +75,7 @@ public class HomeFragmentEnd extends BaseFragment implements View.OnClickListene
                 showNotification();
             }
         }
-        if (photoSize == 0 && canZipSize == 0 && refreshCount >= 2) {
+        if (videoSize == 0 && canZipSize == 0 && refreshCount >= 2) {
             mainActivity.getHomeFragment().setCurrentTab(3);
         } else {
             mTvHomeEndPicZN.setText(String.valueOf(photoCount));
@@ -83,13 +83,13 @@ public class HomeFragmentEnd extends BaseFragment implements View.OnClickListene
             // The number of 1024 steps picks the unit. For example, 5,242,880 bytes gives 2, shown
             // as 5 MB. A total of 0 gives a very negative value, which is clamped to 0 so it shows
             // 0 B.
-            int digitGroups = (int) (Math.log10(photoSize + canZipSize) / Math.log10(1024));
+            int digitGroups = (int) (Math.log10(videoSize + canZipSize) / Math.log10(1024));
             if (digitGroups < 0)
                 digitGroups = 0;
             if (mTvHomeEndCanZipSize != null)
                 mTvHomeEndCanZipSize.setText(
                         new DecimalFormat("#,##0.##").format(
-                                (photoSize + canZipSize) / Math.pow(1024, digitGroups)
+                                (videoSize + canZipSize) / Math.pow(1024, digitGroups)
                         )
                 );
             tv_home_end_canZip_spac.setText(sizeUnits[digitGroups]);
@@ -119,8 +119,8 @@ public class HomeFragmentEnd extends BaseFragment implements View.OnClickListene
         return R.layout.fragment_home_end;
     }
 
-    public void setPhotoSize(long photoSize) {
-        this.photoSize = photoSize;
+    public void setVideoSize(long videoSize) {
+        this.videoSize = videoSize;
         updateUI();
     }
 
