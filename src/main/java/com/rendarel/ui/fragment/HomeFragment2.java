@@ -487,11 +487,11 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void showHomeItems(List<HomeItem> items1) {
+    public void showHomeItems(List<HomeItem> newItems) {
         // Nothing happens when every item is already present, and isLoadingMore is left unchanged.
         // Items not yet present are appended. AD items are appended even when already present.
-        if (!items.containsAll(items1)) {
-            for (HomeItem item : items1) {
+        if (!items.containsAll(newItems)) {
+            for (HomeItem item : newItems) {
                 if (!items.contains(item)) {
                     items.add(item);
                     continue;
@@ -506,10 +506,10 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void appendHomeItems(List<HomeItem> items1) {
+    public void appendHomeItems(List<HomeItem> newItems) {
         // Paged results replace everything after the four fixed slots.
         removeExtraItems();
-        items.addAll(items1);
+        items.addAll(newItems);
         adapter.notifyDataSetChanged();
         isLoadingMore = false;
     }
