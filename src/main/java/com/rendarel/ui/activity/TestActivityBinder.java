@@ -15,14 +15,14 @@ import com.rendarel.R;
 public class TestActivityBinder<T extends TestActivity> implements Unbinder {
   protected T target;
 
-  private View viewBt1;
+  private View viewBtTest;
 
   public TestActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     view = finder.findRequiredView(source, R.id.bt_test, "method 'onViewClicked'");
-    viewBt1 = view;
+    viewBtTest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -38,8 +38,8 @@ public class TestActivityBinder<T extends TestActivity> implements Unbinder {
     // A second unbind throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    viewBt1.setOnClickListener(null);
-    viewBt1 = null;
+    viewBtTest.setOnClickListener(null);
+    viewBtTest = null;
 
     this.target = null;
   }
