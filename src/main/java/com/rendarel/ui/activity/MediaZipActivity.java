@@ -233,7 +233,7 @@ public class MediaZipActivity extends BaseActivity {
                         break;
                     case 8:
                         MobclickAgent.onEvent(this, "10036");
-                        startUploadFlow();
+                        zipVideo();
                         break;
                     default:
                         break;
@@ -243,7 +243,7 @@ public class MediaZipActivity extends BaseActivity {
 
     }
 
-    private void startUploadFlow() {
+    private void zipVideo() {
         new VideoZipTask().startZip(this, reportService);
 
     }
