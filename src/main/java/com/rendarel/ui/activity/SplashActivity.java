@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     @Inject
     Preferences preferences;
     @Inject
-    DataSource keyApi;
+    DataSource dataSource;
     private Disposable timerDisposable;
 
     @Override
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
 
                         }
                     });
-            this.keyApi.getAdConfig()
+            this.dataSource.getAdConfig()
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String adStr) throws Exception {

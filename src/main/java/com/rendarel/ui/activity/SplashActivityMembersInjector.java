@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects SplashActivity: BaseActivity's members, then preferences and keyApi from the DataSource
+ * Injects SplashActivity: BaseActivity's members, then preferences and dataSource from the DataSource
  * provider.
  */
 public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
@@ -40,7 +40,7 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
     // Superclass members are set first, then one get() per provider for this instance.
     baseMembersInjector.injectMembers(instance);
     instance.preferences = preferenceStoreProvider.get();
-    instance.keyApi = dataRepositoryProvider.get();
+    instance.dataSource = dataRepositoryProvider.get();
   }
 
   public static MembersInjector<SplashActivity> create(
