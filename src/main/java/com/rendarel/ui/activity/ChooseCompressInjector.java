@@ -29,9 +29,9 @@ public final class ChooseCompressInjector implements MembersInjector<ChooseComre
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The base runs first, so the superclass members exist before compressRecord is set.
+    // The base runs first, so the superclass members exist before preferences is set.
     baseInjector.injectMembers(instance);
-    instance.compressRecord = dataProvider.get();
+    instance.preferences = dataProvider.get();
   }
 
   public static MembersInjector<ChooseComressActivity> create(

@@ -58,12 +58,12 @@ public class ChooseComressActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.adFarme)
     FrameLayout adFarme;
     @Inject
-    Preferences compressRecord;
+    Preferences preferences;
     private BannerAdView bannerAd;
 
     @Override
     protected void initData() {
-        // Injection must come first, because initAdType reads compressRecord.
+        // Injection must come first, because initAdType reads preferences.
         ActivityComponentImpl.
                 builder().
                 setAppComponent(App.getAppComponent()).
@@ -131,7 +131,7 @@ public class ChooseComressActivity extends BaseActivity implements View.OnClickL
      * tries AdMob, then the banner network if AdMob fails, then stops.
      */
     private void initAdType() {
-        adType = compressRecord.getAdOrder();
+        adType = preferences.getAdOrder();
         showAdByType();
     }
 
