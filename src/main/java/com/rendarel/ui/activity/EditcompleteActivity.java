@@ -61,7 +61,7 @@ public class EditcompleteActivity extends BaseActivity {
     @BindView(R.id.adView)
     NativeExpressAdView adView;
     @Inject
-    com.rendarel.model.data2.Preferences dataSource;
+    com.rendarel.model.data2.Preferences preferences;
 
     @BindView(R.id.adFarme)
     FrameLayout adFarme;
@@ -76,7 +76,7 @@ public class EditcompleteActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // Injection has to run first, because loadActionSequence below reads dataSource.
+        // Injection has to run first, because loadActionSequence below reads preferences.
         ActivityComponentImpl.builder().setAppComponent(App.getAppComponent()).setActivityModule(
                 new ActivityModule(this)).build().inject(this);
 
@@ -223,7 +223,7 @@ public class EditcompleteActivity extends BaseActivity {
     private void loadActionSequence() {
         // Each character of the returned string picks one ad, and processNextAction starts with
         // the first.
-        actionSequence = dataSource.getAdOrder();
+        actionSequence = preferences.getAdOrder();
         processNextAction();
     }
 

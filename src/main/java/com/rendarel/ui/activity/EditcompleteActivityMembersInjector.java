@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Injector for EditcompleteActivity. It delegates the BaseActivity members first, then sets
- * dataSource from the provider.
+ * preferences from the provider.
  */
 public final class EditcompleteActivityMembersInjector implements MembersInjector<EditcompleteActivity> {
   private final MembersInjector<BaseActivity> baseMembersInjector;
@@ -34,7 +34,7 @@ public final class EditcompleteActivityMembersInjector implements MembersInjecto
     // The base members must be injected before the subclass field. Provider.get() is called on
     // each injection.
     baseMembersInjector.injectMembers(instance);
-    instance.dataSource = repositoryProvider.get();
+    instance.preferences = repositoryProvider.get();
   }
 
   public static MembersInjector<EditcompleteActivity> create(
