@@ -89,7 +89,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     private boolean isLoadingMore;
     private List<HomeItem> items;
     @Inject
-    Preferences dataModel;
+    Preferences preferences;
 
     private int photoCount = 0;
     private int videoCount = 0;
@@ -144,7 +144,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
         items.add(new HomeItem(HomeItem.HomeType.item, App.getInstance().getString(R.string.No_related_data), null, null, false));
         // Slot 2 stays type noll until onRefreshComplete picks its real type.
         items.get(2).setType2(HomeItem.HomeType.noll);
-        items.add(new HomeItem(dataModel.getAdOrder()));
+        items.add(new HomeItem(preferences.getAdOrder()));
         setupRecycler(items);
 
     }

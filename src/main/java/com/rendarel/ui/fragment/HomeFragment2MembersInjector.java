@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * The base injector is the MvpFragment<MainPresenter> one, so the presenter is set before
- * dataModel.
+ * preferences.
  */
 public final class HomeFragment2MembersInjector implements MembersInjector<HomeFragment2> {
   private final MembersInjector<MvpFragment<MainPresenter>> supertypeInjector;
@@ -31,7 +31,7 @@ public final class HomeFragment2MembersInjector implements MembersInjector<HomeF
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     supertypeInjector.injectMembers(instance);
-    instance.dataModel = dataModelProvider.get();
+    instance.preferences = dataModelProvider.get();
   }
 
   public static MembersInjector<HomeFragment2> create(
