@@ -71,7 +71,7 @@ public class EditcompleteActivity extends BaseActivity {
     /**
      * 广告展示顺序序列
      */
-    private String actionSequence;
+    private String adOrder;
 
     @Override
     protected void initData() {
@@ -223,15 +223,15 @@ public class EditcompleteActivity extends BaseActivity {
     private void loadActionSequence() {
         // Each character of the returned string picks one ad, and processNextAction starts with
         // the first.
-        actionSequence = preferences.getAdOrder();
+        adOrder = preferences.getAdOrder();
         processNextAction();
     }
 
     /**
-     * Position of the next character in actionSequence. It only moves forward and is never reset,
+     * Position of the next character in adOrder. It only moves forward and is never reset,
      * so each entry is tried at most once per screen.
      */
-    private int actionIndex = 0;
+    private int adOrderIndex = 0;
 
     /**
      * 展示广告
@@ -259,10 +259,10 @@ public class EditcompleteActivity extends BaseActivity {
     private String nextAction() {
         // Once every character is used this returns an empty string, which falls into the default
         // branch and ends the chain.
-        if (actionIndex == actionSequence.length()) {
+        if (adOrderIndex == adOrder.length()) {
             return "";
         }
-        return String.valueOf(actionSequence.charAt(actionIndex++));
+        return String.valueOf(adOrder.charAt(adOrderIndex++));
     }
 
     /**
