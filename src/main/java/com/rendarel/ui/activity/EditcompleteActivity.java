@@ -221,10 +221,10 @@ public class EditcompleteActivity extends BaseActivity {
      * 加载广告 序列
      */
     private void loadActionSequence() {
-        // Each character of the returned string picks one ad, and processNextAction starts with
+        // Each character of the returned string picks one ad, and showNextAd starts with
         // the first.
         adOrder = preferences.getAdOrder();
-        processNextAction();
+        showNextAd();
     }
 
     /**
@@ -236,7 +236,7 @@ public class EditcompleteActivity extends BaseActivity {
     /**
      * 展示广告
      */
-    private void processNextAction() {
+    private void showNextAd() {
         String nextAction;
         nextAction = nextAction();
         // "1" loads the native ad and "2" loads the banner. Any other character, or the end of the
@@ -281,7 +281,7 @@ public class EditcompleteActivity extends BaseActivity {
             @Override
             public void onError(String s) {
                 // A failed banner moves on to the next entry in the sequence.
-                processNextAction();
+                showNextAd();
                 LogUtil.e(s);
             }
 
@@ -319,7 +319,7 @@ public class EditcompleteActivity extends BaseActivity {
                 // On failure the native view is hidden and the next entry in the sequence is
                 // tried.
                 adView.setVisibility(View.GONE);
-                processNextAction();
+                showNextAd();
                 LogUtil.e(i + "错误代码");
             }
         });
