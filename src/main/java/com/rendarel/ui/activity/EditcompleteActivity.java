@@ -238,7 +238,7 @@ public class EditcompleteActivity extends BaseActivity {
      */
     private void showNextAd() {
         String nextAction;
-        nextAction = nextAction();
+        nextAction = nextAdType();
         // "1" loads the native ad and "2" loads the banner. Any other character, or the end of the
         // sequence, stops the chain without trying later entries. For "12", the native ad loads
         // first, the banner only if it fails, and nothing after that.
@@ -256,7 +256,7 @@ public class EditcompleteActivity extends BaseActivity {
         }
     }
 
-    private String nextAction() {
+    private String nextAdType() {
         // Once every character is used this returns an empty string, which falls into the default
         // branch and ends the chain.
         if (adOrderIndex == adOrder.length()) {
