@@ -237,12 +237,10 @@ public class EditcompleteActivity extends BaseActivity {
      * 展示广告
      */
     private void showNextAd() {
-        String nextAction;
-        nextAction = nextAdType();
         // "1" loads the native ad and "2" loads the banner. Any other character, or the end of the
         // sequence, stops the chain without trying later entries. For "12", the native ad loads
         // first, the banner only if it fails, and nothing after that.
-        switch (nextAction) {
+        switch (nextAdType()) {
             case "1":
                 //加载原生广告
                 loadNativeAd();
