@@ -76,7 +76,7 @@ public class EditcompleteActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // Injection has to run first, because loadActionSequence below reads preferences.
+        // Injection has to run first, because loadAdOrder below reads preferences.
         ActivityComponentImpl.builder().setAppComponent(App.getAppComponent()).setActivityModule(
                 new ActivityModule(this)).build().inject(this);
 
@@ -94,7 +94,7 @@ public class EditcompleteActivity extends BaseActivity {
             ivGo.setImageResource(R.drawable.camera_icon_photo_default);
             tvGo.setText(getString(R.string.go_to_edit));
         }
-        loadActionSequence();
+        loadAdOrder();
     }
 
 
@@ -220,7 +220,7 @@ public class EditcompleteActivity extends BaseActivity {
     /**
      * 加载广告 序列
      */
-    private void loadActionSequence() {
+    private void loadAdOrder() {
         // Each character of the returned string picks one ad, and showNextAd starts with
         // the first.
         adOrder = preferences.getAdOrder();
