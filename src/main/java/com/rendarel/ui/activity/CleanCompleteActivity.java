@@ -119,8 +119,8 @@ public class CleanCompleteActivity extends BaseActivity {
      * are chosen by the row's own id.
      */
     private void setupLayoutItem(LinearLayout linearLayout) {
-        ImageView img_item = (ImageView) linearLayout.findViewById(R.id.layout_normal_icon);
-        TextView txt_item = (TextView) linearLayout.findViewById(R.id.layout_normal_text);
+        ImageView img_item = linearLayout.findViewById(R.id.layout_normal_icon);
+        TextView txt_item = linearLayout.findViewById(R.id.layout_normal_text);
         switch (linearLayout.getId()) {
             case R.id.ll_clean_complete_deep:
                 img_item.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.clean_icon_deep));

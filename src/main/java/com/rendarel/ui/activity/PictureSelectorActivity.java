@@ -186,8 +186,8 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 		switch (config.maxSelectNum) {
 			case 3:
 				ScreenUtils.scaleViewAndChildren(View.inflate(this, R.layout.select_item_bottom1, (ViewGroup) findViewById(R.id.rl_bottom)));
-				selectAllText = (TextView) findViewById(R.id.tv_select);
-				selectNumText = (TextView) findViewById(R.id.tv_select_num);
+				selectAllText = findViewById(R.id.tv_select);
+				selectNumText = findViewById(R.id.tv_select_num);
 				selectAllText.setOnClickListener(this);
 				selectNumText.setOnClickListener(this);
 
@@ -205,10 +205,10 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void initBottomView(View view) {
-		sumText = (TextView) view.findViewById(R.id.tv_sum_img);
-		bottomSumText = (TextView) view.findViewById(R.id.tv_bottom2_sum);
-		jigsawButton = (TextView) view.findViewById(R.id.bt_jigsaw);
-		sumRecyclerView = (RecyclerView) view.findViewById(R.id.rc_sum_img);
+		sumText = view.findViewById(R.id.tv_sum_img);
+		bottomSumText = view.findViewById(R.id.tv_bottom2_sum);
+		jigsawButton = view.findViewById(R.id.bt_jigsaw);
+		sumRecyclerView = view.findViewById(R.id.rc_sum_img);
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		sumRecyclerView.setLayoutManager(manager);

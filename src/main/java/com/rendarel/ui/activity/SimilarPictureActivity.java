@@ -192,10 +192,10 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
             scanDialog = new AlertDialog.Builder(this, R.style.Translucent_NoTitle).create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_seekbar, (ViewGroup) findViewById(R.id.scale_view), false);
             ScreenUtils.scaleViewAndChildren(view.findViewById(R.id.scale_view));
-            TextView tv = (TextView) view.findViewById(R.id.tv);
+            TextView tv = view.findViewById(R.id.tv);
             tv.setText(R.string.Loading);
-            Button cancel = (Button) view.findViewById(R.id.dialog_cancel);
-            scanProgress = (ProgressBar) view.findViewById(R.id.dialog_progress);
+            Button cancel = view.findViewById(R.id.dialog_cancel);
+            scanProgress = view.findViewById(R.id.dialog_progress);
             ((TextView) view.findViewById(R.id.tv)).setText("Scaning");
             scanProgress.setMax(images.size());
             scanProgress.setProgress(0);

@@ -153,13 +153,13 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     private void initNavigationViews() {
         mTlNavigate.findViewById(R.id.iv_home_setting).setOnClickListener(this);
         ll_home_title_nomal.findViewById(R.id.iv_home_setting).setOnClickListener(this);
-        scanLayout = (LinearLayout) mTlNavigate.findViewById(R.id.ll_home_toolbar_scan);
+        scanLayout = mTlNavigate.findViewById(R.id.ll_home_toolbar_scan);
         scanLayout.findViewById(R.id.btn_home_toolbar_scan).setOnClickListener(this);
-        optimizeLayout = (LinearLayout) mTlNavigate.findViewById(R.id.ll_home_toolbar_optimize);
-        spaceText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space);
-        spaceSpecText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space_spec);
-        photosText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_photos);
-        videosText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_videos);
+        optimizeLayout = mTlNavigate.findViewById(R.id.ll_home_toolbar_optimize);
+        spaceText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space);
+        spaceSpecText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space_spec);
+        photosText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_photos);
+        videosText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_videos);
         optimizeLayout.findViewById(R.id.btn_home_toolbar_optimize).setOnClickListener(this);
 
         // Forwards toolbar touches to the title layout beneath it, so that its settings button

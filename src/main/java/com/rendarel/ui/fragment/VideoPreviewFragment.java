@@ -37,7 +37,7 @@ public class VideoPreviewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        videoView = (VideoView) view.findViewById(R.id.video_view);
+        videoView = view.findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(getContext()));
         videoView.setVideoPath(getArguments().getString(KEY_PATH));
     }
