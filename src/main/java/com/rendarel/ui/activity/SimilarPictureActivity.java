@@ -196,7 +196,7 @@ public class SimilarPictureActivity extends StateActivity<SimilarPhotoPresenter>
             tv.setText(R.string.Loading);
             Button cancel = view.findViewById(R.id.dialog_cancel);
             scanProgress = view.findViewById(R.id.dialog_progress);
-            ((TextView) view.findViewById(R.id.tv)).setText("Scaning");
+            tv.setText("Scaning");
             scanProgress.setMax(images.size());
             scanProgress.setProgress(0);
             cancel.setOnClickListener(
