@@ -59,7 +59,7 @@ public class EnhanceActivity extends BaseActivity implements View.OnTouchListene
     /**
      * 1代表亮度，2代表对比，0代表饱和
      */
-    private int currentMode = 1;
+    private int currentMode = ImageEditor.MODE_BRIGHTNESS;
     private ImageEditor imageEditor;
     /**
      * All channels start at 128, the middle of the 0–255 slider range set in initViews. Each keeps

@@ -55,7 +55,7 @@ public class ImageCropActivity extends BaseActivity implements CropAdapter.CropI
         rcImgCrop.setAdapter(new CropAdapter(this, cropRatios));
         // The crop box starts free-form; the "Free ratio" item at position 0 turns it back to this
         // state.
-        cropmageView.setGuidelines(1);
+        cropmageView.setGuidelines(CropImageView.GUIDELINES_ON_TOUCH);
         cropmageView.setFixedAspectRatio(false);
     }
 

@@ -241,8 +241,8 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
         }
 
         layoutParams = new RelativeLayout.LayoutParams(width, height);
-        // -1 is RelativeLayout.TRUE, which centres the square in the parent.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Centres the square in the parent.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mJigsawView.setLayoutParams(layoutParams);
         mJigsawView.reDraw(width, height);
     }
