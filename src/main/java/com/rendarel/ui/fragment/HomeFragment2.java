@@ -575,11 +575,11 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void onItemClick(int itemType, View view) {
+    public void onItemClick(int position, View view) {
         if (!presenter.hasReadPermission()) {
             requestStoragePermission();
         } else
-            switch (itemType) {
+            switch (position) {
                 // 0 opens the picker for up to 5 photos with multi-select. 1 opens similar photos
                 // and 2 opens compression. Any other value is used as an index into items.
                 case 0:
@@ -595,7 +595,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
                     startActivity(new Intent(getContext(), ChooseComressActivity.class));
                     break;
                 default:
-                    PreviewFindPicActivity.start(activity, items.get(itemType).getPhoto(), view);
+                    PreviewFindPicActivity.start(activity, items.get(position).getPhoto(), view);
                     break;
             }
     }
