@@ -85,8 +85,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.toolbar_back:
                 MobclickAgent.onEvent(getApplicationContext(), "10046");
                 finish();

@@ -302,8 +302,7 @@ public class ZipCompleteActivity extends BaseActivity {
     private void showNextAd() {
         // An empty string means the order is used up; it matches no case, so no further ad is
         // tried.
-        String next = nextAdCode();
-        switch (next) {
+        switch (nextAdCode()) {
             case "1":
                 loadNativeAd();
                 break;
