@@ -100,18 +100,18 @@ public class LeadPageActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     //ViewPager切换后状态监听
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The last page shows the start button and hides the dot row; every other page does the
         // reverse.
-        btStartMain.setVisibility(arg0 == pageViews.size() - 1 ? View.VISIBLE : View.GONE);
-        ll.setVisibility(arg0 == pageViews.size() - 1 ? View.GONE : View.VISIBLE);
-        updateIndicator(arg0);
+        btStartMain.setVisibility(position == pageViews.size() - 1 ? View.VISIBLE : View.GONE);
+        ll.setVisibility(position == pageViews.size() - 1 ? View.GONE : View.VISIBLE);
+        updateIndicator(position);
     }
 
     /**
@@ -146,7 +146,7 @@ public class LeadPageActivity extends BaseActivity implements ViewPager.OnPageCh
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -173,8 +173,8 @@ public class LeadPageActivity extends BaseActivity implements ViewPager.OnPageCh
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
