@@ -26,7 +26,7 @@ public class LeadPageActivity extends BaseActivity implements ViewPager.OnPageCh
     @BindView(R.id.bt_start_main)
     View btStartMain;
     @BindView(R.id.ll_lead)
-    View ll;
+    View llLead;
 
     @BindView(R.id.vp)
     ViewPager vp;
@@ -110,7 +110,7 @@ public class LeadPageActivity extends BaseActivity implements ViewPager.OnPageCh
         // The last page shows the start button and hides the dot row; every other page does the
         // reverse.
         btStartMain.setVisibility(position == pageViews.size() - 1 ? View.VISIBLE : View.GONE);
-        ll.setVisibility(position == pageViews.size() - 1 ? View.GONE : View.VISIBLE);
+        llLead.setVisibility(position == pageViews.size() - 1 ? View.GONE : View.VISIBLE);
         updateIndicator(position);
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import com.rendarel.R;
 
 /**
- * Binds LeadPageActivity's views. img1 to img4, ll and btStartMain are plain View fields, so no
+ * Binds LeadPageActivity's views. img1 to img4, llLead and btStartMain are plain View fields, so no
  * cast is done and any view type under those ids fits.
  */
 public class LeadPageActivityBinder<T extends LeadPageActivity> implements Unbinder {
@@ -30,7 +30,7 @@ public class LeadPageActivityBinder<T extends LeadPageActivity> implements Unbin
     target.img2 = finder.findRequiredView(source, R.id.img2, "field 'img2'");
     target.img3 = finder.findRequiredView(source, R.id.img3, "field 'img3'");
     target.img4 = finder.findRequiredView(source, R.id.img4, "field 'img4'");
-    target.ll = finder.findRequiredView(source, R.id.ll_lead, "field 'll'");
+    target.llLead = finder.findRequiredView(source, R.id.ll_lead, "field 'llLead'");
     view = finder.findRequiredView(source, R.id.bt_start_main, "field 'btStartMain' and method 'onViewClicked'");
     target.btStartMain = view;
     viewBtStartMain = view;
@@ -53,7 +53,7 @@ public class LeadPageActivityBinder<T extends LeadPageActivity> implements Unbin
     target.img2 = null;
     target.img3 = null;
     target.img4 = null;
-    target.ll = null;
+    target.llLead = null;
     target.btStartMain = null;
 
     // Uses viewBtStartMain because target.btStartMain was already nulled. Detaching releases the
