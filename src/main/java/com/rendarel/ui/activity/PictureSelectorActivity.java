@@ -476,13 +476,13 @@ public class PictureSelectorActivity extends BaseActivity implements View.OnClic
 
 	private void updateSelectAllState() {
 		if (selectAllText != null) {
-			boolean temp = isAllSelected();
+			boolean nowAllSelected = isAllSelected();
 			// The label only changes when the state flips. allSelected starts false, matching the
 			// "Select All" text.
-			if (allSelected != temp) {
-				selectAllText.setText(temp ? getResources().getString(R.string.Deselect_All)
+			if (allSelected != nowAllSelected) {
+				selectAllText.setText(nowAllSelected ? getResources().getString(R.string.Deselect_All)
 						: getResources().getString(R.string.Select_All));
-				allSelected = temp;
+				allSelected = nowAllSelected;
 			}
 			if (selectedMedia.size() == 0) {
 				selectNumText.setVisibility(View.INVISIBLE);
