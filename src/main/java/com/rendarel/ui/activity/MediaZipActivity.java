@@ -172,7 +172,7 @@ public class MediaZipActivity extends BaseActivity {
                                 if (totalSize == 0L)
                                     DialogUtil.showknowDialog(MediaZipActivity.this, "The picture you selected does not need to be compressed, please select again", "", true, new OnConfirmListener() {
                                         @Override
-                                        public void onConfirm(boolean adbandon) {
+                                        public void onConfirm(boolean confirm) {
                                             closeActivity();
                                         }
                                     });
@@ -293,7 +293,7 @@ public class MediaZipActivity extends BaseActivity {
                 null,
                 new OnConfirmListener() {
                     @Override
-                    public void onConfirm(boolean adbandon) {
+                    public void onConfirm(boolean confirm) {
                         // With RxJava a lambda subscriber reports itself disposed after it
                         // terminates. This guard keeps a cancel after completion from reporting
                         // and opening the result screen a second time.
