@@ -87,8 +87,8 @@ public class CleanCompleteActivity extends BaseActivity {
         setupLayoutItem(ll_clean_complete_go);
         setupLayoutItem(ll_clean_complete_clean);
         // A missing extra gives 0, which shows as "0 B".
-        long zipSize = getIntent().getLongExtra("CLEAN_SIZE", 0);
-        showCleanSize(zipSize);
+        long cleanSize = getIntent().getLongExtra("CLEAN_SIZE", 0);
+        showCleanSize(cleanSize);
         // IS_FROM_SIMILAR switches the header and texts. It also flips the fourth shortcut in
         // setupLayoutItem.
         if (getIntent().getBooleanExtra("IS_FROM_SIMILAR",false)){
@@ -99,17 +99,17 @@ public class CleanCompleteActivity extends BaseActivity {
         loadAdConfig();
     }
 
-    private void showCleanSize(long zipSize) {
+    private void showCleanSize(long cleanSize) {
         // Zero and negative values are shown raw in bytes; this also keeps log10 away from 0
         // (-Infinity) and negatives (NaN).
-        if (zipSize <= 0) {
-            tvCompleteZipNum.setText(String.valueOf(zipSize));
+        if (cleanSize <= 0) {
+            tvCompleteZipNum.setText(String.valueOf(cleanSize));
             tvCompleteZipSpec.setText("B");
         } else {
             // The exponent is the truncated base-1024 log. For example, 1,572,864 gives log ratio
             // ≈ 2.06, so 2, and 1,572,864 / 1024² = 1.5, shown as "1.5" "MB".
-            int digitGroups = (int) (Math.log10(zipSize) / Math.log10(1024));
-            tvCompleteZipNum.setText(new DecimalFormat("#,##0.##").format(zipSize / Math.pow(1024, digitGroups)));
+            int digitGroups = (int) (Math.log10(cleanSize) / Math.log10(1024));
+            tvCompleteZipNum.setText(new DecimalFormat("#,##0.##").format(cleanSize / Math.pow(1024, digitGroups)));
             tvCompleteZipSpec.setText(sizeUnits[digitGroups]);
         }
     }
