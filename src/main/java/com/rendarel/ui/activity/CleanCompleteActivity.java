@@ -87,8 +87,8 @@ public class CleanCompleteActivity extends BaseActivity {
         setupLayoutItem(ll_clean_complete_go);
         setupLayoutItem(ll_clean_complete_clean);
         // A missing extra gives 0, which shows as "0 B".
-        long zipSize = getIntent().getLongExtra("CLEAN_SIZE", 0);
-        showCleanSize(zipSize);
+        long cleanSize = getIntent().getLongExtra("CLEAN_SIZE", 0);
+        showCleanSize(cleanSize);
         // IS_FROM_SIMILAR switches the header and texts. It also flips the fourth shortcut in
         // setupLayoutItem.
         if (getIntent().getBooleanExtra("IS_FROM_SIMILAR",false)){
@@ -99,17 +99,17 @@ public class CleanCompleteActivity extends BaseActivity {
         loadAdConfig();
     }
 
-    private void showCleanSize(long zipSize) {
+    private void showCleanSize(long cleanSize) {
         // Zero and negative values are shown raw in bytes; this also keeps log10 away from 0
         // (-Infinity) and negatives (NaN).
-        if (zipSize <= 0) {
-            tvCompleteZipNum.setText(String.valueOf(zipSize));
+        if (cleanSize <= 0) {
+            tvCompleteZipNum.setText(String.valueOf(cleanSize));
             tvCompleteZipSpec.setText("B");
         } else {
             // The exponent is the truncated base-1024 log. For example, 1,572,864 gives log ratio
             // ≈ 2.06, so 2, and 1,572,864 / 1024² = 1.5, shown as "1.5" "MB".
-            int digitGroups = (int) (Math.log10(zipSize) / Math.log10(1024));
-            tvCompleteZipNum.setText(new DecimalFormat("#,##0.##").format(zipSize / Math.pow(1024, digitGroups)));
+            int digitGroups = (int) (Math.log10(cleanSize) / Math.log10(1024));
+            tvCompleteZipNum.setText(new DecimalFormat("#,##0.##").format(cleanSize / Math.pow(1024, digitGroups)));
             tvCompleteZipSpec.setText(sizeUnits[digitGroups]);
         }
     }
@@ -119,8 +119,8 @@ public class CleanCompleteActivity extends BaseActivity {
      * are chosen by the row's own id.
      */
     private void setupLayoutItem(LinearLayout linearLayout) {
-        ImageView img_item = (ImageView) linearLayout.findViewById(R.id.layout_normal_icon);
-        TextView txt_item = (TextView) linearLayout.findViewById(R.id.layout_normal_text);
+        ImageView img_item = linearLayout.findViewById(R.id.layout_normal_icon);
+        TextView txt_item = linearLayout.findViewById(R.id.layout_normal_text);
         switch (linearLayout.getId()) {
             case R.id.ll_clean_complete_deep:
                 img_item.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.clean_icon_deep));

@@ -61,7 +61,7 @@ public class EditcompleteActivity extends BaseActivity {
     @BindView(R.id.adView)
     NativeExpressAdView adView;
     @Inject
-    com.rendarel.model.data2.Preferences dataSource;
+    com.rendarel.model.data2.Preferences preferences;
 
     @BindView(R.id.adFarme)
     FrameLayout adFarme;
@@ -71,12 +71,12 @@ public class EditcompleteActivity extends BaseActivity {
     /**
      * 广告展示顺序序列
      */
-    private String actionSequence;
+    private String adOrder;
 
     @Override
     protected void initData() {
 
-        // Injection has to run first, because loadActionSequence below reads dataSource.
+        // Injection has to run first, because loadAdOrder below reads preferences.
         ActivityComponentImpl.builder().setAppComponent(App.getAppComponent()).setActivityModule(
                 new ActivityModule(this)).build().inject(this);
 
@@ -94,7 +94,7 @@ public class EditcompleteActivity extends BaseActivity {
             ivGo.setImageResource(R.drawable.camera_icon_photo_default);
             tvGo.setText(getString(R.string.go_to_edit));
         }
-        loadActionSequence();
+        loadAdOrder();
     }
 
 
@@ -220,29 +220,27 @@ public class EditcompleteActivity extends BaseActivity {
     /**
      * 加载广告 序列
      */
-    private void loadActionSequence() {
-        // Each character of the returned string picks one ad, and processNextAction starts with
+    private void loadAdOrder() {
+        // Each character of the returned string picks one ad, and showNextAd starts with
         // the first.
-        actionSequence = dataSource.getAdOrder();
-        processNextAction();
+        adOrder = preferences.getAdOrder();
+        showNextAd();
     }
 
     /**
-     * Position of the next character in actionSequence. It only moves forward and is never reset,
+     * Position of the next character in adOrder. It only moves forward and is never reset,
      * so each entry is tried at most once per screen.
      */
-    private int actionIndex = 0;
+    private int adOrderIndex = 0;
 
     /**
      * 展示广告
      */
-    private void processNextAction() {
-        String nextAction;
-        nextAction = nextAction();
+    private void showNextAd() {
         // "1" loads the native ad and "2" loads the banner. Any other character, or the end of the
         // sequence, stops the chain without trying later entries. For "12", the native ad loads
         // first, the banner only if it fails, and nothing after that.
-        switch (nextAction) {
+        switch (nextAdType()) {
             case "1":
                 //加载原生广告
                 loadNativeAd();
@@ -256,13 +254,13 @@ public class EditcompleteActivity extends BaseActivity {
         }
     }
 
-    private String nextAction() {
+    private String nextAdType() {
         // Once every character is used this returns an empty string, which falls into the default
         // branch and ends the chain.
-        if (actionIndex == actionSequence.length()) {
+        if (adOrderIndex == adOrder.length()) {
             return "";
         }
-        return String.valueOf(actionSequence.charAt(actionIndex++));
+        return String.valueOf(adOrder.charAt(adOrderIndex++));
     }
 
     /**
@@ -281,7 +279,7 @@ public class EditcompleteActivity extends BaseActivity {
             @Override
             public void onError(String s) {
                 // A failed banner moves on to the next entry in the sequence.
-                processNextAction();
+                showNextAd();
                 LogUtil.e(s);
             }
 
@@ -319,7 +317,7 @@ public class EditcompleteActivity extends BaseActivity {
                 // On failure the native view is hidden and the next entry in the sequence is
                 // tried.
                 adView.setVisibility(View.GONE);
-                processNextAction();
+                showNextAd();
                 LogUtil.e(i + "错误代码");
             }
         });

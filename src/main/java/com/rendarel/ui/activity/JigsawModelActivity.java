@@ -56,10 +56,10 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
     JigsawModelLayout mJigsawView;
 
     @BindView(R.id.rv_select)
-    RecyclerView mBootom_RvSelect;
+    RecyclerView mBottomRvSelect;
 
     @BindView(R.id.iv_item_random)
-    ImageView mBootom_iv_random;
+    ImageView mBottomIvRandom;
 
     @BindView(R.id.toolbar_back)
     ImageView mToolbarBack;
@@ -96,11 +96,11 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
         toolbarOk.setVisibility(View.VISIBLE);
         toolbarOk.setOnClickListener(this);
         mToolbarBack.setOnClickListener(this);
-        mBootom_iv_random.setOnClickListener(this);
+        mBottomIvRandom.setOnClickListener(this);
         // A Chinese locale gets the localized random-button background; every other language keeps
         // the layout default.
         if(Locale.getDefault().getLanguage().equalsIgnoreCase("zh")){
-            mBootom_iv_random.setBackgroundResource(R.drawable.selector_jigsaw_random_zh);
+            mBottomIvRandom.setBackgroundResource(R.drawable.selector_jigsaw_random_zh);
         }
     }
 
@@ -164,10 +164,10 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
      * through the scheduler helper.
      */
     private void loadDrawables(final int itemSize) {
-        mBootom_RvSelect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mBootom_RvSelect.setHasFixedSize(true);
+        mBottomRvSelect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mBottomRvSelect.setHasFixedSize(true);
         adapter = new BottomSelectAdapter(this, drawables);
-        mBootom_RvSelect.setAdapter(adapter);
+        mBottomRvSelect.setAdapter(adapter);
         adapter.setOnSelectListener(this);
         Observable.create(new ObservableOnSubscribe<List<StateListDrawable>>() {
             @Override
@@ -241,8 +241,8 @@ public class JigsawModelActivity extends BaseActivity implements View.OnClickLis
         }
 
         layoutParams = new RelativeLayout.LayoutParams(width, height);
-        // -1 is RelativeLayout.TRUE, which centres the square in the parent.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Centres the square in the parent.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mJigsawView.setLayoutParams(layoutParams);
         mJigsawView.reDraw(width, height);
     }

@@ -172,7 +172,7 @@ public class MediaZipActivity extends BaseActivity {
                                 if (totalSize == 0L)
                                     DialogUtil.showknowDialog(MediaZipActivity.this, "The picture you selected does not need to be compressed, please select again", "", true, new OnConfirmListener() {
                                         @Override
-                                        public void onConfirm(boolean adbandon) {
+                                        public void onConfirm(boolean confirm) {
                                             closeActivity();
                                         }
                                     });
@@ -233,7 +233,7 @@ public class MediaZipActivity extends BaseActivity {
                         break;
                     case 8:
                         MobclickAgent.onEvent(this, "10036");
-                        startUploadFlow();
+                        zipVideo();
                         break;
                     default:
                         break;
@@ -243,7 +243,7 @@ public class MediaZipActivity extends BaseActivity {
 
     }
 
-    private void startUploadFlow() {
+    private void zipVideo() {
         new VideoZipTask().startZip(this, reportService);
 
     }
@@ -293,7 +293,7 @@ public class MediaZipActivity extends BaseActivity {
                 null,
                 new OnConfirmListener() {
                     @Override
-                    public void onConfirm(boolean adbandon) {
+                    public void onConfirm(boolean confirm) {
                         // With RxJava a lambda subscriber reports itself disposed after it
                         // terminates. This guard keeps a cancel after completion from reporting
                         // and opening the result screen a second time.

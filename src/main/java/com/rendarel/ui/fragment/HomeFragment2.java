@@ -89,7 +89,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     private boolean isLoadingMore;
     private List<HomeItem> items;
     @Inject
-    Preferences dataModel;
+    Preferences preferences;
 
     private int photoCount = 0;
     private int videoCount = 0;
@@ -144,7 +144,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
         items.add(new HomeItem(HomeItem.HomeType.item, App.getInstance().getString(R.string.No_related_data), null, null, false));
         // Slot 2 stays type noll until onRefreshComplete picks its real type.
         items.get(2).setType2(HomeItem.HomeType.noll);
-        items.add(new HomeItem(dataModel.getAdOrder()));
+        items.add(new HomeItem(preferences.getAdOrder()));
         setupRecycler(items);
 
     }
@@ -153,13 +153,13 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     private void initNavigationViews() {
         mTlNavigate.findViewById(R.id.iv_home_setting).setOnClickListener(this);
         ll_home_title_nomal.findViewById(R.id.iv_home_setting).setOnClickListener(this);
-        scanLayout = (LinearLayout) mTlNavigate.findViewById(R.id.ll_home_toolbar_scan);
+        scanLayout = mTlNavigate.findViewById(R.id.ll_home_toolbar_scan);
         scanLayout.findViewById(R.id.btn_home_toolbar_scan).setOnClickListener(this);
-        optimizeLayout = (LinearLayout) mTlNavigate.findViewById(R.id.ll_home_toolbar_optimize);
-        spaceText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space);
-        spaceSpecText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space_spec);
-        photosText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_photos);
-        videosText = (TextView) optimizeLayout.findViewById(R.id.tv_home_toolbar_text_videos);
+        optimizeLayout = mTlNavigate.findViewById(R.id.ll_home_toolbar_optimize);
+        spaceText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space);
+        spaceSpecText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_space_spec);
+        photosText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_photos);
+        videosText = optimizeLayout.findViewById(R.id.tv_home_toolbar_text_videos);
         optimizeLayout.findViewById(R.id.btn_home_toolbar_optimize).setOnClickListener(this);
 
         // Forwards toolbar touches to the title layout beneath it, so that its settings button
@@ -379,7 +379,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
         // On the end page the video total is passed in. On the result page, a nonzero video total
         // sends the user back to the end page.
         if (currentPage == 2) {
-            endFragment.setPhotoSize(VideoInfoResolver.getInstance().getTotalSize());
+            endFragment.setVideoSize(VideoInfoResolver.getInstance().getTotalSize());
         }
         if (currentPage == 3) {
             if (VideoInfoResolver.getInstance().getTotalSize() > 0)
@@ -487,11 +487,11 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void appendHomeItems(List<HomeItem> items1) {
+    public void appendHomeItems(List<HomeItem> newItems) {
         // Nothing happens when every item is already present, and isLoadingMore is left unchanged.
         // Items not yet present are appended. AD items are appended even when already present.
-        if (!items.containsAll(items1)) {
-            for (HomeItem item : items1) {
+        if (!items.containsAll(newItems)) {
+            for (HomeItem item : newItems) {
                 if (!items.contains(item)) {
                     items.add(item);
                     continue;
@@ -506,10 +506,10 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void replaceHomeItems(List<HomeItem> items1) {
+    public void replaceHomeItems(List<HomeItem> newItems) {
         // Paged results replace everything after the four fixed slots.
         removeExtraItems();
-        items.addAll(items1);
+        items.addAll(newItems);
         adapter.notifyDataSetChanged();
         isLoadingMore = false;
     }
@@ -575,11 +575,11 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
     }
 
     @Override
-    public void onItemClick(int itemType, View view) {
+    public void onItemClick(int position, View view) {
         if (!presenter.hasReadPermission()) {
             requestStoragePermission();
         } else
-            switch (itemType) {
+            switch (position) {
                 // 0 opens the picker for up to 5 photos with multi-select. 1 opens similar photos
                 // and 2 opens compression. Any other value is used as an index into items.
                 case 0:
@@ -595,7 +595,7 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
                     startActivity(new Intent(getContext(), ChooseComressActivity.class));
                     break;
                 default:
-                    PreviewFindPicActivity.start(activity, items.get(itemType).getPhoto(), view);
+                    PreviewFindPicActivity.start(activity, items.get(position).getPhoto(), view);
                     break;
             }
     }
