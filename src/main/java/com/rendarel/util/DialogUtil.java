@@ -45,11 +45,11 @@ public class DialogUtil {
             // root's own layout_ attributes are dropped.
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_yes_no, (ViewGroup) activity.findViewById(R.id.scale_view), false);
             ScreenUtils.scaleViewAndChildren(view.findViewById(R.id.scale_view));
-            Button dialog_yes = (Button) view.findViewById(R.id.dialog_yes);
-            Button dialog_no = (Button) view.findViewById(R.id.dialog_no);
+            Button dialog_yes = view.findViewById(R.id.dialog_yes);
+            Button dialog_no = view.findViewById(R.id.dialog_no);
             // A null or empty string keeps the text defined in the layout.
             if (!TextUtils.isEmpty(content)) {
-                TextView dialog_message = (TextView) view.findViewById(R.id.dialog_message);
+                TextView dialog_message = view.findViewById(R.id.dialog_message);
                 dialog_message.setText(content);
             }
             if (!TextUtils.isEmpty(leftStr)) {
@@ -59,7 +59,7 @@ public class DialogUtil {
                 dialog_no.setText(rightStr);
             }
             if (isMessageRed) {
-                TextView dialog_message = (TextView) view.findViewById(R.id.dialog_message);
+                TextView dialog_message = view.findViewById(R.id.dialog_message);
                 dialog_message.setTextColor(activity.getResources().getColor(R.color.text_dialog_red));
             }
 
@@ -103,16 +103,16 @@ public class DialogUtil {
                     .create();
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_know, (ViewGroup) activity.findViewById(R.id.scale_view), false);
             ScreenUtils.scaleViewAndChildren(view.findViewById(R.id.scale_view));
-            Button dialog_know = (Button) view.findViewById(R.id.dialog_know);
+            Button dialog_know = view.findViewById(R.id.dialog_know);
             if (!TextUtils.isEmpty(content)) {
-                TextView dialog_message = (TextView) view.findViewById(R.id.dialog_message);
+                TextView dialog_message = view.findViewById(R.id.dialog_message);
                 dialog_message.setText(content);
             }
             if (!TextUtils.isEmpty(leftStr)) {
                 dialog_know.setText(leftStr);
             }
             if (isMessageRed) {
-                TextView dialog_message = (TextView) view.findViewById(R.id.dialog_message);
+                TextView dialog_message = view.findViewById(R.id.dialog_message);
                 dialog_message.setTextColor(activity.getResources().getColor(R.color.text_dialog_red));
             }
 
@@ -143,9 +143,9 @@ public class DialogUtil {
                     .create();
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_seekbar, (ViewGroup) activity.findViewById(R.id.scale_view), false);
             ScreenUtils.scaleViewAndChildren(view.findViewById(R.id.scale_view));
-            Button dialog_cancel = (Button) view.findViewById(R.id.dialog_cancel);
-            ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress);
+            Button dialog_cancel = view.findViewById(R.id.dialog_cancel);
+            ImageView iv_icon = view.findViewById(R.id.iv_icon);
+            final ProgressBar progressBar = view.findViewById(R.id.dialog_progress);
             // Only purple restyles the dialog. Blue and green keep the layout's own drawables.
             switch (style) {
                 case purple:
@@ -158,7 +158,7 @@ public class DialogUtil {
                     break;
             }
             if (!TextUtils.isEmpty(content)) {
-                TextView dialog_message = (TextView) view.findViewById(R.id.tv);
+                TextView dialog_message = view.findViewById(R.id.tv);
                 dialog_message.setText(content);
             }
             // Event sizes are measured against this max, and ProgressBar clamps values outside

@@ -53,7 +53,7 @@ public class UltimateBar {
             barView.setBackgroundColor(color);
             decorView.addView(barView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(activity)));
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             content.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, 0);
         }
     }
