@@ -69,8 +69,8 @@ public class BottomImageAdapter extends RecyclerView.Adapter<BottomImageAdapter.
         public BottomImageHolder(View itemView) {
             super(itemView);
             ScreenUtils.scaleViewAndChildren(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.item_iv_imgbottom);
-            deleteIcon = (ImageView) itemView.findViewById(R.id.iv_bottom2_delete);
+            thumbnail = itemView.findViewById(R.id.item_iv_imgbottom);
+            deleteIcon = itemView.findViewById(R.id.iv_bottom2_delete);
         }
     }
 

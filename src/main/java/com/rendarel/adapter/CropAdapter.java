@@ -81,8 +81,8 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.CropHolder> {
             super(itemView);
             ScreenUtils.scaleViewAndChildren(itemView);
             root = itemView;
-            label = (TextView) itemView.findViewById(R.id.tv_item_crop);
-            icon = (ImageView) itemView.findViewById(R.id.iv_item_crop);
+            label = itemView.findViewById(R.id.tv_item_crop);
+            icon = itemView.findViewById(R.id.iv_item_crop);
         }
     }
 

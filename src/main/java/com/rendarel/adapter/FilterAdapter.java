@@ -83,9 +83,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
             super(itemView);
             ScreenUtils.scaleViewAndChildren(itemView);
             root = itemView;
-            container = (RelativeLayout) itemView.findViewById(R.id.rl_item_fillter);
-            image = (ImageView) itemView.findViewById(R.id.iv_item_fillter);
-            label = (TextView) itemView.findViewById(R.id.tv_item_fillter);
+            container = itemView.findViewById(R.id.rl_item_fillter);
+            image = itemView.findViewById(R.id.iv_item_fillter);
+            label = itemView.findViewById(R.id.tv_item_fillter);
         }
     }
 

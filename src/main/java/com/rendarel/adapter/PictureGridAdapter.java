@@ -345,10 +345,10 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ScreenUtils.scaleViewAndChildren(itemView);
             root = itemView;
-            image = (ImageView) itemView.findViewById(R.id.iv_album_picture);
-            checkBox = (ImageView) itemView.findViewById(R.id.iv_album_isCheck);
-            previewButton = (ImageView) itemView.findViewById(R.id.iv_album_preview);
-            durationText = (TextView) itemView.findViewById(R.id.tv_video_duration);
+            image = itemView.findViewById(R.id.iv_album_picture);
+            checkBox = itemView.findViewById(R.id.iv_album_isCheck);
+            previewButton = itemView.findViewById(R.id.iv_album_preview);
+            durationText = itemView.findViewById(R.id.tv_video_duration);
         }
     }
 }

@@ -55,7 +55,7 @@ public class PreviewPagerAdapter2 extends PagerAdapter {
         // not applied before addView.
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.layout_child, null);
-        ImageView img = (ImageView) linearLayout.findViewById(R.id.child_img);
+        ImageView img = linearLayout.findViewById(R.id.child_img);
         Glide.with(linearLayout.getContext())
                 .load(new File(images.get(position).getPath()))
                 .into(img);

@@ -165,7 +165,7 @@ public class SimilarPicAdapter extends RecyclerView.Adapter {
         public TimeViewHolder(View itemView) {
             super(itemView);
             ScreenUtils.scaleViewAndChildren(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tv_similar_time);
+            timeView = itemView.findViewById(R.id.tv_similar_time);
         }
     }
 
@@ -177,8 +177,8 @@ public class SimilarPicAdapter extends RecyclerView.Adapter {
         public ImageViewHolder(View itemView) {
             super(itemView);
             ScreenUtils.scaleViewAndChildren(itemView);
-            checkBox = (ImageView) itemView.findViewById(R.id.cb_check);
-            pictureView = (ImageView) itemView.findViewById(R.id.iv_album_picture);
+            checkBox = itemView.findViewById(R.id.cb_check);
+            pictureView = itemView.findViewById(R.id.iv_album_picture);
         }
     }
 

@@ -114,8 +114,8 @@ public class TextColorAdapter extends RecyclerView.Adapter {
             super(itemView);
             rootView = itemView;
             ScreenUtils.scaleViewAndChildren(itemView);
-            backgroundView = (ImageView) itemView.findViewById(R.id.iv_bg);
-            selectView = (ImageView) itemView.findViewById(R.id.iv_select);
+            backgroundView = itemView.findViewById(R.id.iv_bg);
+            selectView = itemView.findViewById(R.id.iv_select);
         }
     }
 }

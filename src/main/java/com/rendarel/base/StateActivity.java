@@ -32,7 +32,7 @@ public abstract class StateActivity<T extends Presenter> extends MvpActivity<T> 
     protected void initViews() {
         // super attaches the presenter; the state views are set up before initData runs.
         super.initViews();
-        contentView = (ViewGroup) findViewById(R.id.view_main);
+        contentView = findViewById(R.id.view_main);
         if (contentView == null) {
             throw new IllegalStateException("The subclass of StateActivity must contain a View named 'view_main'.");
         }

@@ -40,7 +40,7 @@ public abstract class StateFragment<T extends Presenter> extends MvpFragment<T> 
         if (getView() == null) {
             return;
         }
-        contentView = (ViewGroup) getView().findViewById(R.id.view_main);
+        contentView = getView().findViewById(R.id.view_main);
         if (contentView == null) {
             throw new IllegalStateException("The subclass of StateFragment must contain a View named 'view_main'.");
         }

@@ -35,7 +35,7 @@ public class FolderPopWindow extends PopupWindow {
     public FolderPopWindow(Context context, int mediaType) {
         super(LayoutInflater.from(context).inflate(R.layout.window_folder, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        RecyclerView folderList = (RecyclerView) getContentView().findViewById(R.id.folder_list);
+        RecyclerView folderList = getContentView().findViewById(R.id.folder_list);
         folderList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new PictureAlbumDirectoryAdapter(context);
         adapter.setMediaType(mediaType);

@@ -34,8 +34,8 @@ public class ImgBottonView extends LinearLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.view_imgbotton, this);
-        this.textView = (TextView) this.findViewById(R.id.tv_imgbotton);
-        this.imageView = (ImageView) this.findViewById(R.id.iv_imgbotton);
+        this.textView = this.findViewById(R.id.tv_imgbotton);
+        this.imageView = this.findViewById(R.id.iv_imgbotton);
     }
 
     public void setImg(int resId) {

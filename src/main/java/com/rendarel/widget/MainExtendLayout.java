@@ -92,18 +92,18 @@ public class MainExtendLayout extends LinearLayout implements View.OnClickListen
     private void findViews(View grid_beautify_view, View similar_photos_view, View space_phone_view) {
         // All rows share item_home_extend, so the same ids are looked up in each one. Only the
         // grid row binds tv_extend_right.
-        mGrid_imageView = (ImageView) grid_beautify_view.findViewById(R.id.iv_extend);
-        mGrid_textView1 = (TextView) grid_beautify_view.findViewById(R.id.tv_extend_one);
-        mGrid_textView2 = (TextView) grid_beautify_view.findViewById(R.id.tv_extend_two);
-        mGrid_textView3 = (TextView) grid_beautify_view.findViewById(R.id.tv_extend_right);
+        mGrid_imageView = grid_beautify_view.findViewById(R.id.iv_extend);
+        mGrid_textView1 = grid_beautify_view.findViewById(R.id.tv_extend_one);
+        mGrid_textView2 = grid_beautify_view.findViewById(R.id.tv_extend_two);
+        mGrid_textView3 = grid_beautify_view.findViewById(R.id.tv_extend_right);
 
-        mSimilar_imageView = (ImageView) similar_photos_view.findViewById(R.id.iv_extend);
-        mSimilar_textView1 = (TextView) similar_photos_view.findViewById(R.id.tv_extend_one);
-        mSimilar_textView2 = (TextView) similar_photos_view.findViewById(R.id.tv_extend_two);
+        mSimilar_imageView = similar_photos_view.findViewById(R.id.iv_extend);
+        mSimilar_textView1 = similar_photos_view.findViewById(R.id.tv_extend_one);
+        mSimilar_textView2 = similar_photos_view.findViewById(R.id.tv_extend_two);
 
-        mSpace_imageView = (ImageView) space_phone_view.findViewById(R.id.iv_extend);
-        mSpace_textView1 = (TextView) space_phone_view.findViewById(R.id.tv_extend_one);
-        mSpace_textView2 = (TextView) space_phone_view.findViewById(R.id.tv_extend_two);
+        mSpace_imageView = space_phone_view.findViewById(R.id.iv_extend);
+        mSpace_textView1 = space_phone_view.findViewById(R.id.tv_extend_one);
+        mSpace_textView2 = space_phone_view.findViewById(R.id.tv_extend_two);
 
         initLayout();
     }
