@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rendarel.R;
-import com.rendarel.adapter.PreviewPagerAdapter2;
+import com.rendarel.adapter.ImagePreviewPagerAdapter;
 import com.rendarel.app.App;
 import com.rendarel.base.BaseFragment;
 import com.rendarel.component.config.SelectionConfig;
@@ -31,7 +31,7 @@ public class ImagePageFragment extends BaseFragment implements CompoundButton.On
     UltraViewPagerView uvpImgpage;
     @BindView(R.id.bt_add)
     Button btAdd;
-    private PreviewPagerAdapter2 adapter;
+    private ImagePreviewPagerAdapter adapter;
     private PictureSelectorActivity activity;
     private List<LocalMedia> selectedMedia;
     private int position = 0;
@@ -79,7 +79,7 @@ public class ImagePageFragment extends BaseFragment implements CompoundButton.On
         }
         this.selectedMedia = activity.getSelectedMedia();
         this.mediaList = activity.getAllMedia();
-        adapter = new PreviewPagerAdapter2(mediaList);
+        adapter = new ImagePreviewPagerAdapter(mediaList);
         uvpImgpage.setAdapter(adapter);
         updatePageInfo(position);
         uvpImgpage.setCurrentItem(position);

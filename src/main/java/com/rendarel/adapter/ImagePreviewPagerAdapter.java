@@ -18,11 +18,11 @@ import java.util.List;
  * Each page is the inflated LinearLayout itself, so the same object serves as both the page key
  * and its view.
  */
-public class PreviewPagerAdapter2 extends PagerAdapter {
+public class ImagePreviewPagerAdapter extends PagerAdapter {
 
     private List<LocalMedia> images;
 
-    public PreviewPagerAdapter2(List<LocalMedia> images) {
+    public ImagePreviewPagerAdapter(List<LocalMedia> images) {
         this.images = images;
     }
 
