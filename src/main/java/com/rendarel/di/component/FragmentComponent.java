@@ -2,7 +2,7 @@ package com.rendarel.di.component;
 
 import com.rendarel.di.FragmentModule;
 import com.rendarel.ui.fragment.FindFragment;
-import com.rendarel.ui.fragment.HomeFragment2;
+import com.rendarel.ui.fragment.HomeFragment;
 import com.rendarel.ui.fragment.PhotoAlbumFragment;
 
 import dagger.Component;
@@ -18,7 +18,7 @@ public interface FragmentComponent {
      */
     void inject(PhotoAlbumFragment fragment);
 
-    void inject(HomeFragment2 fragment);
+    void inject(HomeFragment fragment);
 
     void inject(FindFragment fragment);
 }

@@ -16,8 +16,8 @@ import com.rendarel.presenter.FindPresenterFactory;
 import com.rendarel.presenter.MainPresenter;
 import com.rendarel.presenter.MainPresenterFactory;
 import com.rendarel.ui.fragment.FindFragment;
-import com.rendarel.ui.fragment.HomeFragment2;
-import com.rendarel.ui.fragment.HomeFragment2MembersInjector;
+import com.rendarel.ui.fragment.HomeFragment;
+import com.rendarel.ui.fragment.HomeFragmentMembersInjector;
 import com.rendarel.ui.fragment.PhotoAlbumFragment;
 
 import dagger.MembersInjector;
@@ -47,7 +47,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   private MembersInjector<MvpFragment<MainPresenter>> homePresenterMembersInjector;
 
-  private MembersInjector<HomeFragment2> homeFragmentInjector;
+  private MembersInjector<HomeFragment> homeFragmentInjector;
 
   private Provider<FindPresenter> findPresenterProvider;
 
@@ -133,9 +133,9 @@ public final class FragmentComponentImpl implements FragmentComponent {
         MvpFragmentMembersInjector.create(
             (MembersInjector) MembersInjectors.noOp(), homePresenterProvider);
 
-    // HomeFragment2 first gets the MvpFragment<MainPresenter> members, then Preferences.
+    // HomeFragment first gets the MvpFragment<MainPresenter> members, then Preferences.
     this.homeFragmentInjector =
-        HomeFragment2MembersInjector.create(
+        HomeFragmentMembersInjector.create(
             homePresenterMembersInjector, preferencesProvider);
 
     // FindPresenter is given the activity and DataSource but no Preferences.
@@ -160,7 +160,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
   }
 
   @Override
-  public void inject(HomeFragment2 fragment) {
+  public void inject(HomeFragment fragment) {
     homeFragmentInjector.injectMembers(fragment);
   }
 

@@ -18,7 +18,7 @@ import com.rendarel.model.analysis.MediaScanner;
 import com.rendarel.model.listener.OnConfirmListener;
 import com.rendarel.presenter.MainPresenter;
 import com.rendarel.ui.fragment.FindFragment;
-import com.rendarel.ui.fragment.HomeFragment2;
+import com.rendarel.ui.fragment.HomeFragment;
 import com.rendarel.util.DialogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +40,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements ViewPage
     @BindView(R.id.iv_back_2_top)
     ImageView iv_back_2_top;
 
-    private HomeFragment2 homeFragment;
+    private HomeFragment homeFragment;
     private FindFragment findFragment;
     /**
      * Stays -1 until the first page change, because the initial page raises no onPageSelected.
@@ -61,7 +61,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements ViewPage
     @Override
     protected void initData() {
         List<Fragment> fragmentList = new ArrayList<>();
-        homeFragment = new HomeFragment2();
+        homeFragment = new HomeFragment();
         findFragment = new FindFragment();
         fragmentList.add(homeFragment);
         fragmentList.add(findFragment);
@@ -74,7 +74,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements ViewPage
         mIvBottomHome.setSelected(true);
     }
 
-    public HomeFragment2 getHomeFragment() {
+    public HomeFragment getHomeFragment() {
         return homeFragment;
     }
 

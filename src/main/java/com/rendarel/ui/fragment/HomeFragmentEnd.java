@@ -61,7 +61,7 @@ public class HomeFragmentEnd extends BaseFragment implements View.OnClickListene
         videoCount = VideoInfoResolver.getInstance().getProcessedCount();
         int photoCount = ZipCandidates.getInstance().getZipCount();
         videoSize = VideoInfoResolver.getInstance().getTotalSize();
-        // Halved in the same way as the statistics in HomeFragment2.
+        // Halved in the same way as the statistics in HomeFragment.
         canZipSize = ZipCandidates.getInstance().getZipTotalSize() / 2;
         if (lastPhotoCount == -1) {
             lastPhotoCount = photoCount;

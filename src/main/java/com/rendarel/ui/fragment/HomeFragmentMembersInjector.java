@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * The base injector is the MvpFragment<MainPresenter> one, so the presenter is set before
  * preferences.
  */
-public final class HomeFragment2MembersInjector implements MembersInjector<HomeFragment2> {
+public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   private final MembersInjector<MvpFragment<MainPresenter>> supertypeInjector;
-  private final Provider<Preferences> dataModelProvider;
+  private final Provider<Preferences> preferencesProvider;
 
-  public HomeFragment2MembersInjector(
+  public HomeFragmentMembersInjector(
       MembersInjector<MvpFragment<MainPresenter>> supertypeInjector,
-      Provider<Preferences> dataModelProvider) {
+      Provider<Preferences> preferencesProvider) {
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
-    assert dataModelProvider != null;
-    this.dataModelProvider = dataModelProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
-  public void injectMembers(HomeFragment2 instance) {
+  public void injectMembers(HomeFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     supertypeInjector.injectMembers(instance);
-    instance.preferences = dataModelProvider.get();
+    instance.preferences = preferencesProvider.get();
   }
 
-  public static MembersInjector<HomeFragment2> create(
+  public static MembersInjector<HomeFragment> create(
       MembersInjector<MvpFragment<MainPresenter>> supertypeInjector,
-      Provider<Preferences> dataModelProvider) {
-    return new HomeFragment2MembersInjector(supertypeInjector, dataModelProvider);
+      Provider<Preferences> preferencesProvider) {
+    return new HomeFragmentMembersInjector(supertypeInjector, preferencesProvider);
   }
 }

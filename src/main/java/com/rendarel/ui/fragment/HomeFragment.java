@@ -60,7 +60,7 @@ import javax.inject.Inject;
 /**
  * des:主页fragment
  */
-public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.OnClickListener, HomeAdapter.OnHomeItemClickListener,HomeContract.HomeView {
+public class HomeFragment extends MvpFragment<MainPresenter> implements View.OnClickListener, HomeAdapter.OnHomeItemClickListener,HomeContract.HomeView {
     @BindView(R.id.tb_home)
     Toolbar tb_home;
     @BindView(R.id.abl_main_navigate)
@@ -116,15 +116,15 @@ public class HomeFragment2 extends MvpFragment<MainPresenter> implements View.On
             public void onStateChanged(int offset, State state) {
                 Log.d("STATE", state.name());
                 if (state == State.EXPANDED) {
-                    HomeFragment2.this.appBarState = 0;
+                    HomeFragment.this.appBarState = 0;
                     tb_home.setOnTouchListener(touchListener);
                     //展开状态
                 } else if (state == State.COLLAPSED) {
-                    HomeFragment2.this.appBarState = 1;
+                    HomeFragment.this.appBarState = 1;
                     tb_home.setOnTouchListener(null);
                     //收缩状态
                 } else {
-                    HomeFragment2.this.appBarState = 2;
+                    HomeFragment.this.appBarState = 2;
                     //中间状态
                     if (Math.abs(offset) <= (mAblMainNavigate.getTotalScrollRange() / 1.5)) {
                         mTlNavigate.setVisibility(View.INVISIBLE);

@@ -13,10 +13,10 @@ import butterknife.internal.Finder;
 import com.rendarel.R;
 
 /**
- * Binds HomeFragment2's views. The five click views all route to onViewClicked(View), which tells
+ * Binds HomeFragment's views. The five click views all route to onViewClicked(View), which tells
  * them apart by id; they are kept only here, so unbind can detach them.
  */
-public class HomeFragment2Unbinder<T extends HomeFragment2> implements Unbinder {
+public class HomeFragmentUnbinder<T extends HomeFragment> implements Unbinder {
   protected T target;
 
   private View viewHomeCorp;
@@ -29,7 +29,7 @@ public class HomeFragment2Unbinder<T extends HomeFragment2> implements Unbinder 
 
   private View viewTvHomeEndOptimizing;
 
-  public HomeFragment2Unbinder(final T target, Finder finder, Object source) {
+  public HomeFragmentUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
