@@ -351,7 +351,7 @@ public class MediaScanner {
         if (event.getId() == 0) {
             photoFolders.clear();
             photoFoldersWithAll.clear();
-            photoFolders.addAll(event.getmDatas());
+            photoFolders.addAll(event.getFolders());
             // Runs before photoFolders gets its combined folder, so photoFoldersWithAll copies
             // only the real folders and then gets a separate AllPhotos folder.
             addAllPhotosFolder();
@@ -362,7 +362,7 @@ public class MediaScanner {
             loading = true;
             videoFolders.clear();
             filteredVideoFolders.clear();
-            videoFolders.addAll(event.getmDatas());
+            videoFolders.addAll(event.getFolders());
             // Filtering resolves video info for every file and saves the resolver cache before
             // emitting.
             Flowable.create(new FlowableOnSubscribe<Integer>() {

@@ -9,7 +9,7 @@ public class LoadFinishEvent {
 
 
     private int id;
-    private List<LocalMediaFolder> mDatas;
+    private List<LocalMediaFolder> folders;
     private static LoadFinishEvent loadFinishEvent;
 
     public int getId() {
@@ -20,12 +20,12 @@ public class LoadFinishEvent {
         this.id = id;
     }
 
-    public List<LocalMediaFolder> getmDatas() {
-        return mDatas;
+    public List<LocalMediaFolder> getFolders() {
+        return folders;
     }
 
-    public void setmDatas(List<LocalMediaFolder> mDatas) {
-        this.mDatas = mDatas;
+    public void setFolders(List<LocalMediaFolder> folders) {
+        this.folders = folders;
     }
 
     /**
@@ -44,7 +44,7 @@ public class LoadFinishEvent {
         }
 
         loadFinishEvent.setId(id);
-        loadFinishEvent.setmDatas(datas);
+        loadFinishEvent.setFolders(datas);
         return loadFinishEvent;
     }
 
