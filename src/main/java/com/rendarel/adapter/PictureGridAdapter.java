@@ -213,7 +213,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String pictureNumTooMsg = pictureType.startsWith("image") ?
                     activity.getString(R.string.picture_message_max_num_picture, maxSelectNum) :
                     activity.getString(R.string.picture_message_max_num_video, maxSelectNum);
-            DialogUtil.showknowDialog(activity, pictureNumTooMsg, App.getStringById(R.string.i_know), false, null);
+            DialogUtil.showKnowDialog(activity, pictureNumTooMsg, App.getStringById(R.string.i_know), false, null);
             return;
         }
         if (checkStorage(media, isChecked)) {
@@ -260,7 +260,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ? App.getStringById(R.string.space_is_insufficient_video)
                     : App.getStringById(R.string.space_is_insufficient_photo);
             MobclickAgent.onEvent(activity, "10013");
-            DialogUtil.showknowDialog(activity, msg, App.getStringById(R.string.i_know), true, null);
+            DialogUtil.showKnowDialog(activity, msg, App.getStringById(R.string.i_know), true, null);
             return false;
         }
     }

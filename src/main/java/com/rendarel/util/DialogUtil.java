@@ -95,7 +95,7 @@ public class DialogUtil {
      * @param leftStr Know
      * @param listener listener
      */
-    public static void showknowDialog(Activity activity, String content, String leftStr, boolean isMessageRed, final OnConfirmListener listener) {
+    public static void showKnowDialog(Activity activity, String content, String leftStr, boolean isMessageRed, final OnConfirmListener listener) {
         // Single-button variant. Here a null listener is allowed, and the button then only closes
         // the dialog.
         if (!activity.isFinishing()) {

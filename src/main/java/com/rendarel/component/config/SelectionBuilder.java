@@ -94,7 +94,7 @@ public class SelectionBuilder {
         App.getInstance().finishPictureSelectorActivity();
         // On API levels below 18, requestCode 8 shows a notice and does not launch.
         if (config.requestCode == 8 && Build.VERSION.SDK_INT < 18) {
-            DialogUtil.showknowDialog(activity, App.getStringById(R.string.Compressed_video_doesnot_support), "OK", false, null);
+            DialogUtil.showKnowDialog(activity, App.getStringById(R.string.Compressed_video_doesnot_support), "OK", false, null);
             return;
         }
         Intent intent = new Intent(activity, PictureSelectorActivity.class);

@@ -198,7 +198,7 @@ createComponent().inject(this);
         dataLoaded = true;
         // Nothing was found: the single-button dialog's confirm goes back.
         if (apkSelectedSize+cacheSelectedSize==0){
-            DialogUtil.showknowDialog(this, getResString(R.string.clean_null), null, false, new OnConfirmListener() {
+            DialogUtil.showKnowDialog(this, getResString(R.string.clean_null), null, false, new OnConfirmListener() {
                 @Override
                 public void onConfirm(boolean isClick) {
                     onBackPressed();

@@ -170,7 +170,7 @@ public class MediaZipActivity extends BaseActivity {
                                 // Zero here means every selected picture was filtered out as too
                                 // small.
                                 if (totalSize == 0L)
-                                    DialogUtil.showknowDialog(MediaZipActivity.this, "The picture you selected does not need to be compressed, please select again", "", true, new OnConfirmListener() {
+                                    DialogUtil.showKnowDialog(MediaZipActivity.this, "The picture you selected does not need to be compressed, please select again", "", true, new OnConfirmListener() {
                                         @Override
                                         public void onConfirm(boolean confirm) {
                                             closeActivity();

@@ -145,7 +145,7 @@ public class ImagePageFragment extends BaseFragment implements CompoundButton.On
             // Adding is refused once 9 are selected (size > 8), which matches the 9 in the dialog
             // text. Deselecting is always allowed.
             if (selectedMedia.size() > 8 && !selected) {
-                DialogUtil.showknowDialog(getActivity(),
+                DialogUtil.showKnowDialog(getActivity(),
                         getActivity().getString(R.string.picture_message_max_num_picture, 9),
                         App.getStringById(R.string.i_know), false, null);
                 return;
